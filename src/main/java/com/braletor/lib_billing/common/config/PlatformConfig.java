@@ -1,0 +1,76 @@
+package com.braletor.lib_billing.common.config;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+/**
+ * Key/value pairs loaded from the TrackSdkConfig.properties asset into a static map that every
+ * caller shares.
+ */
+public class PlatformConfig {
+    private static PlatformConfig instance;
+
+    private PlatformConfig() {
+    }
+
+
+    private static Map save;
+
+    public static PlatformConfig getInstance() {
+        if (null == instance) {
+            instance = new PlatformConfig();
+        }
+        return instance;
+    }
+
+    /**
+     * Runs only once. The map is created before the asset is read, so after an IOException later
+     * calls return at once and every key stays absent.
+     */
+    public static void init(Context context) {
+        if (save != null) {
+            return;
+        }
+        save = new HashMap();
+        try {
+
+            //获取资源文件管理器
+            AssetManager assetManager = context.getAssets();
+            //用输入输出流来读取到资源文件
+            InputStream inputStream = assetManager.open("TrackSdkConfig.properties");
+            //新建空白的配置文件对象
+            Properties properties = new Properties();
+            //把资源文件的内容加载到资源配置文件中去
+            properties.load(inputStream);
+            //获取所有的键
+            Set<Object> objects = properties.keySet();
+            for (Object object : objects) {
+                save.put(object, properties.get(object));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    /**
+     * Returns null before init and for unknown keys. The String cast holds because Properties.load
+     * stores only strings.
+     */
+    public String get(String key) {
+        if (null != save) {
+            return (String) save.get(key);
+        }
+        return null;
+
+    }
+
+}

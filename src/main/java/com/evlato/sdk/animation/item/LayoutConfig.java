@@ -1,0 +1,14 @@
+package com.evlato.sdk.animation.item;
+
+import android.view.Gravity;
+
+public class LayoutConfig {
+    // 宽
+    public int width = -1;
+
+    // 位置
+    public int gravity = Gravity.RIGHT | Gravity.TOP;
+
+    // 偏移 x
+    public int offsetX;
+}

@@ -1,0 +1,211 @@
+package com.evlato.sdk.f.account;
+
+import com.evlato.sdk.report.payload.ApiResponse;
+import com.evlato.sdk.gson.annotations.SerializedName;
+
+/**
+ * Account data, with code and message inherited from ApiResponse. mobile, smsCode, opType,
+ * oldPassword, newPassword, realName and idCard have no getters or setters in this class.
+ */
+public class UserInfo2 extends ApiResponse {
+
+    @SerializedName("mode")
+    private String mode;
+
+    @SerializedName("account_name")
+    private String accountName;
+
+    @SerializedName("account_password")
+    private String accountPassword;
+
+    @SerializedName("account_type")
+    private int accountType;
+
+    @SerializedName("access_token")
+    private String accessToken;
+
+    @SerializedName("token_type")
+    private String tokenType;
+
+    @SerializedName("open_id")
+    private String openId;
+
+    @SerializedName("expire")
+    private long expire;
+
+    @SerializedName("nick_name")
+    private String nickName;
+
+    @SerializedName("mobile")
+    private String mobile;
+
+    @SerializedName("sms_code")
+    private String smsCode;
+
+    @SerializedName("op_type")
+    private int opType;
+
+    @SerializedName("other_open_id")
+    private String otherOpenId;
+
+    @SerializedName("other_token")
+    private String otherToken;
+
+    @SerializedName("old_password")
+    private String oldPassword;
+
+    @SerializedName("new_password")
+    private String newPassword;
+
+    /**
+     * The field is realName, but the JSON key is identify_name. Renaming the key changes what the
+     * other side reads.
+     */
+    @SerializedName("identify_name")
+    private String realName;
+
+    /**
+     * The field is idCard, but the JSON key is identify_number.
+     */
+    @SerializedName("identify_number")
+    private String idCard;
+
+    /**
+     * Gson uses this no-arg constructor when it builds the object from JSON.
+     */
+    public UserInfo2() {
+    }
+
+    /**
+     * Carries only a code and a message. Every account field stays null or 0.
+     */
+    public UserInfo2(int code, String text) {
+        setCode(code);
+        setMessage(text);
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public UserInfo2 setMode(String mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public UserInfo2 setAccountName(String accountName) {
+        this.accountName = accountName;
+        return this;
+    }
+
+    public String getAccountPassword() {
+        return accountPassword;
+    }
+
+    public UserInfo2 setAccountPassword(String accountPassword) {
+        this.accountPassword = accountPassword;
+        return this;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public UserInfo2 setAccountType(int accountType) {
+        this.accountType = accountType;
+        return this;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public UserInfo2 setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+        return this;
+    }
+
+    public String getTokenType() {
+        return tokenType;
+    }
+
+    public UserInfo2 setTokenType(String tokenType) {
+        this.tokenType = tokenType;
+        return this;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public UserInfo2 setOpenId(String openId) {
+        this.openId = openId;
+        return this;
+    }
+
+    public long getExpire() {
+        return expire;
+    }
+
+    public UserInfo2 setExpire(long expire) {
+        this.expire = expire;
+        return this;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public UserInfo2 setNickName(String nickName) {
+        this.nickName = nickName;
+        return this;
+    }
+
+    public String getOtherOpenId() {
+        return otherOpenId;
+    }
+
+    public UserInfo2 setOtherOpenId(String otherOpenId) {
+        this.otherOpenId = otherOpenId;
+        return this;
+    }
+
+    public String getOtherToken() {
+        return otherToken;
+    }
+
+    public UserInfo2 setOtherToken(String otherToken) {
+        this.otherToken = otherToken;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        // Prints every field, including passwords, tokens, realName and idCard, under the label
+        // UserInfo rather than UserInfo2.
+        return "UserInfo{" +
+            "mode='" + mode + '\'' +
+            ", accountName='" + accountName + '\'' +
+            ", accountPassword='" + accountPassword + '\'' +
+            ", accountType=" + accountType +
+            ", accessToken='" + accessToken + '\'' +
+            ", tokenType='" + tokenType + '\'' +
+            ", openId='" + openId + '\'' +
+            ", expire=" + expire +
+            ", nickName='" + nickName + '\'' +
+            ", mobile='" + mobile + '\'' +
+            ", smsCode='" + smsCode + '\'' +
+            ", opType=" + opType +
+            ", otherOpenId='" + otherOpenId + '\'' +
+            ", otherToken='" + otherToken + '\'' +
+            ", oldPassword='" + oldPassword + '\'' +
+            ", newPassword='" + newPassword + '\'' +
+            ", realName='" + realName + '\'' +
+            ", idCard='" + idCard + '\'' +
+            '}';
+    }
+}

@@ -1,0 +1,93 @@
+package com.evlato.sdk.login;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evlato.sdk.eventbus.ThreadMode;
+import com.evlato.sdk.eventbus.c;
+import com.evlato.sdk.eventbus.n;
+import com.evlato.sdk.http.RequestExecutor;
+import com.evlato.sdk.page.PlaybackHooks;
+
+/**
+ * LogoutPresenter
+ */
+
+public class LogoutPresenter implements PlaybackHooks.Sentinel {
+    private Context context;
+    private int step = 0;
+    private Handler handler;
+
+    private PlaybackHooks.PlaybackControl view;
+
+    /**
+     * Paired with c.a().b(this) in onStop.
+     */
+    public LogoutPresenter(Context context, PlaybackHooks.PlaybackControl view) {
+        this.context = context;
+        this.view = view;
+        handler = new Handler(context.getMainLooper());
+        c.a().a(this);
+    }
+
+    @Override
+    public void onStart() {
+        view.close(View.VISIBLE);
+        view.open(View.VISIBLE);
+    }
+
+    @Override
+    public void onStop() {
+        c.a().b(this);
+    }
+
+    /**
+     * Id 9 starts a logout and 10 runs the success handling directly; other ids are ignored.
+     */
+    @Override
+    public void onAction(int actionId, Bundle bundle) {
+        switch (actionId){
+            case 9:
+                logout();
+                break;
+            case 10:
+                onLogoutSuccess();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Runs onStop, flush and reset, while logoutAccount runs only onStop and reset.
+     */
+    public void onLogoutSuccess() {
+        view.onStop();
+        view.flush();
+        view.reset();
+    }
+
+
+    /**
+     * When offline it only shows a toast; the view is untouched and nothing is sent.
+     */
+    public void logout() {
+        if (!RequestExecutor.getInstance(context).isNetworkAvailable()) {
+            Toast.makeText(context, "Network is not Connected", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        
+        view.onStart();
+        view.flush();
+        c.a().a("logout");
+    }
+
+    @n(a = ThreadMode.MAIN)
+    public void logoutAccount() {
+        view.onStop();
+        view.reset();
+    }
+}

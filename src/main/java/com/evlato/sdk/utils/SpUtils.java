@@ -1,0 +1,91 @@
+package com.evlato.sdk.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.evlato.sdk.config.Constants;
+
+public class SpUtils {
+
+    /**
+     * 保存String到sp2
+     *
+     * @param context
+     * @param key
+     * @param value
+     */
+    public static void putString2(Context context, String key, String value) {
+        SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
+        sp.edit().putString(key, value).apply();
+    }
+
+
+    /**
+     * 读取String从sp2
+     *
+     * @param context
+     * @param key
+     * @return
+     */
+    public static String getString2(Context context, String key) {
+        SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
+        String phone = sp.getString(key, "");
+        return phone;
+    }
+
+    public static void putBoolean2(Context context, String key, boolean isLogin) {
+        SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
+        sp.edit().putBoolean(key, isLogin).commit();
+    }
+
+    public static boolean getBoolean2(Context context, String key) {
+        SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
+        boolean success = sp.getBoolean(key ,false);
+        return success;
+    }
+
+    /**
+     * 存储Long
+     * @param context
+     * @param key
+     * @param value
+     */
+    public static void putLong2(Context context, String key, Long value) {
+        SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
+        sp.edit().putLong(key, value).commit();
+    }
+
+    /**
+     * 获取Long
+     * @param context
+     * @param key
+     */
+    public static Long getLong2(Context context, String key) {
+        SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
+        Long uid = sp.getLong(key ,0);
+        return uid;
+    }
+
+    /**
+     * 存储Int
+     * @param context
+     * @param key
+     * @param value
+     */
+    public static void putInt2(Context context, String key, int value) {
+        SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
+        sp.edit().putInt(key, value).commit();
+    }
+
+    /**
+     * 获取Int
+     * @param context
+     * @param key
+     */
+    public static int getInt2(Context context, String key) {
+        SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
+        int doc_id = sp.getInt(key ,-9999);
+        return doc_id;
+    }
+
+}
