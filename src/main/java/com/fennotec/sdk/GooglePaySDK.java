@@ -10,8 +10,8 @@ import com.fennotec.sdk.bean.User;
 import com.fennotec.sdk.config.SdkConfig;
 import com.fennotec.sdk.googlepay.GooglePayManager;
 import com.fennotec.sdk.utils.GetPhoneInfoUtil;
-import com.fennotec.sdk.utils.ManiUtils;
-import com.fennotec.sdk.utils.SharedPreferencesUtils;
+import com.braletor.lib_billing.common.util.ManiUtils;
+import com.braletor.lib_billing.common.util.SharedPreferencesUtils;
 import com.fennotec.sdk.utils.StringUtils;
 
 /**

@@ -356,7 +356,7 @@ public class UserCenterChina implements IUserCenter, ILifeCycle {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--startGyroscopeSensor");
-        Initialization.startGravitySensor();
+        Initialization.startGyroscopeSensor();
     }
 
     @Override

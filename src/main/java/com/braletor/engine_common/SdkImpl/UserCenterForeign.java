@@ -282,7 +282,7 @@ public class UserCenterForeign implements
             return;
         }
         LogUtils.d("UserCenterForeign--alterCurrency");
-        Initialization.alterCurrency(objects);
+        Initialization.alterCurrency(124, "virtual_currency", objects[10], objects[0], objects[1], objects[3], objects[5], objects[11], objects[12]);
     }
 
     @Override

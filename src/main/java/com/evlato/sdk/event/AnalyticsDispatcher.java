@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.evlato.sdk.api.ApiUrls;
 import com.evlato.sdk.game.GameDataManager;
-import com.evlato.sdk.gson.Gson;
+import com.google.gson.Gson;
 import com.evlato.sdk.http.Request2;
 import com.evlato.sdk.http.RequestCallback;
 import com.evlato.sdk.http.RequestExecutor;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.evlato.sdk.config.Constants;
 import com.evlato.sdk.report.payload.ApiResponse;
-import com.evlato.sdk.gson.Gson;
+import com.google.gson.Gson;
 import com.evlato.sdk.utils.StreamUtils2;
 import com.evlato.sdk.utils.ToastUtils;
 

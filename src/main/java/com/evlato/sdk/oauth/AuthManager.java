@@ -15,7 +15,7 @@ import com.evlato.sdk.config.Constants;
 import com.evlato.sdk.eventbus.EventBus2;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.eventbus.ThreadMode;
-import com.evlato.sdk.gson.Gson;
+import com.google.gson.Gson;
 import com.evlato.sdk.http.Request2;
 import com.evlato.sdk.http.RequestCallback;
 import com.evlato.sdk.http.RequestExecutor;

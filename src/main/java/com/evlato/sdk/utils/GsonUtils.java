@@ -1,7 +1,7 @@
 package com.evlato.sdk.utils;
 
-import com.evlato.sdk.gson.Gson;
-import com.evlato.sdk.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class GsonUtils {
     private static Gson gson;

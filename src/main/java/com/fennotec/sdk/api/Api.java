@@ -1,6 +1,6 @@
 package com.fennotec.sdk.api;
 
-import com.fennotec.sdk.utils.PhoneInfo;
+import com.braletor.lib_billing.common.util.PhoneInfo;
 
 /**
  * 记录网络访问的相关地址

@@ -2,8 +2,8 @@ package com.fennotec.sdk.bean;
 
 import android.text.TextUtils;
 
-import com.fennotec.sdk.gson.annotations.SerializedName;
-import com.fennotec.sdk.utils.PhoneInfo;
+import com.google.gson.annotations.SerializedName;
+import com.braletor.lib_billing.common.util.PhoneInfo;
 
 /**
  * 请求基类

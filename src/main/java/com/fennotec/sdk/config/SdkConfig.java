@@ -2,7 +2,7 @@ package com.fennotec.sdk.config;
 
 import android.content.Context;
 
-import com.fennotec.sdk.utils.SharedPreferencesUtils;
+import com.braletor.lib_billing.common.util.SharedPreferencesUtils;
 import com.fennotec.sdk.utils.StringUtils;
 
 import java.io.IOException;

@@ -11,14 +11,14 @@ import android.widget.Toast;
 import com.fennotec.sdk.GooglePaySDK;
 import com.fennotec.sdk.api.Api;
 import com.fennotec.sdk.api.ApiImpl;
-import com.fennotec.sdk.api.Callback;
-import com.fennotec.sdk.api.Request;
+import com.braletor.lib_billing.common.network.Callback;
+import com.braletor.lib_billing.common.network.Request;
 import com.fennotec.sdk.bean.Order;
 import com.fennotec.sdk.bean.OrderResponse;
-import com.fennotec.sdk.gson.Gson;
-import com.fennotec.sdk.gson.GsonBuilder;
-import com.fennotec.sdk.utils.PhoneInfo;
-import com.fennotec.sdk.utils.SecretUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.braletor.lib_billing.common.util.PhoneInfo;
+import com.braletor.lib_billing.common.util.DesUtils;
 import com.fennotec.sdk.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class GooglePayManager {
         // The signed text is the app id followed directly by the seconds value, e.g. "12" + "5"
         // gives "125", keyed with the app key.
         String singerier = PhoneInfo.getAppId() + String.valueOf(time);
-        order.setSignature(SecretUtils.hmacSHA1(PhoneInfo.getAppKey(), singerier).trim());
+        order.setSignature(DesUtils.hmacSHA1(PhoneInfo.getAppKey(), singerier).trim());
 
         final String orderJson = mGson.toJson(order);
         Request request = new Request.Builder(Api.URL_GOOGLE_PAY)

@@ -10,20 +10,20 @@ import android.widget.Toast;
 import com.fennotec.sdk.GooglePaySDK;
 import com.fennotec.sdk.api.Api;
 import com.fennotec.sdk.api.ApiImpl;
-import com.fennotec.sdk.api.Callback;
-import com.fennotec.sdk.api.Request;
+import com.braletor.lib_billing.common.network.Callback;
+import com.braletor.lib_billing.common.network.Request;
 import com.fennotec.sdk.bean.PayVerifyReq;
 import com.fennotec.sdk.bean.Purchases;
 import com.fennotec.sdk.googlepay.payutils.IabHelper;
 import com.fennotec.sdk.googlepay.payutils.IabResult;
 import com.fennotec.sdk.googlepay.payutils.Inventory;
 import com.fennotec.sdk.googlepay.payutils.Purchase;
-import com.fennotec.sdk.gson.Gson;
-import com.fennotec.sdk.gson.GsonBuilder;
-import com.fennotec.sdk.utils.LogUtils;
-import com.fennotec.sdk.utils.PhoneInfo;
-import com.fennotec.sdk.utils.SecretUtils;
-import com.fennotec.sdk.utils.SharedPreferencesUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.braletor.engine_common.utils.LogUtils;
+import com.braletor.lib_billing.common.util.PhoneInfo;
+import com.braletor.lib_billing.common.util.DesUtils;
+import com.braletor.lib_billing.common.util.SharedPreferencesUtils;
 import com.fennotec.sdk.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class GooglePayUtil {
 
         // Same signing scheme as the order request: app id plus seconds, keyed with the app key.
         String singerier = PhoneInfo.getAppId() + String.valueOf(time);
-        payVerifyReq.setSignature(SecretUtils.hmacSHA1(PhoneInfo.getAppKey(), singerier).trim());
+        payVerifyReq.setSignature(DesUtils.hmacSHA1(PhoneInfo.getAppKey(), singerier).trim());
 
         final String reqJson = mGson.toJson(payVerifyReq);
 

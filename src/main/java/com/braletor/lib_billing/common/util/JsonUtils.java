@@ -5,7 +5,7 @@ import android.util.Log;
 import com.braletor.lib_billing.common.bean.BaseReq;
 import com.braletor.lib_billing.common.bean.Order;
 import com.braletor.lib_billing.common.bean.PayVerifyReq;
-import com.braletor.lib_billing.common.bean.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.braletor.lib_billing.common.bean.UserInfo;
 
 import java.lang.reflect.Field;

@@ -1,7 +1,7 @@
 package com.evlato.sdk.f.account;
 
 import com.evlato.sdk.report.payload.ReportPayload;
-import com.evlato.sdk.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Report payload for guest credentials. Gson writes the fields as anonymous_name and

@@ -1,6 +1,6 @@
 package com.evlato.sdk.f.account;
 
-import com.evlato.sdk.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Guest credentials plus token data. expire and open_id have getters but no setters in this class.

@@ -1,7 +1,7 @@
 package com.evlato.sdk.f.account;
 
 import com.evlato.sdk.report.payload.ReportPayload;
-import com.evlato.sdk.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Report payload that holds only the access token, written as access_token.

@@ -1,6 +1,6 @@
 package com.evlato.sdk.f.account;
 
-import com.evlato.sdk.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

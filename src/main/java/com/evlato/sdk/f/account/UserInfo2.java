@@ -1,7 +1,7 @@
 package com.evlato.sdk.f.account;
 
 import com.evlato.sdk.report.payload.ApiResponse;
-import com.evlato.sdk.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account data, with code and message inherited from ApiResponse. mobile, smsCode, opType,

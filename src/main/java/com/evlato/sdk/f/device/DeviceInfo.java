@@ -1,6 +1,6 @@
 package com.evlato.sdk.f.device;
 
-import com.evlato.sdk.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 设备信息

@@ -12,7 +12,7 @@ import com.evlato.sdk.report.payload.record.EventRecord;
 import com.evlato.sdk.report.payload.record.PageJson;
 import com.evlato.sdk.report.payload.record.QueryResult;
 import com.evlato.sdk.report.payload.record.UsageReport;
-import com.evlato.sdk.gson.Gson;
+import com.google.gson.Gson;
 import com.evlato.sdk.oauth.AuthManager;
 
 import java.io.File;

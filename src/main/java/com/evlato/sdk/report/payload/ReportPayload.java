@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.evlato.sdk.game.GameDataManager;
-import com.evlato.sdk.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.evlato.sdk.param.annotation.EventParam;
 import com.evlato.sdk.param.annotation.EventParams;
 import com.evlato.sdk.utils.DeviceInfo;
