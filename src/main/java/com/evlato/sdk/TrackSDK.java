@@ -249,7 +249,7 @@ public class TrackSDK {
             }
             if (mFloatView == null) {
                 mFloatView = new FloatView(sCurrentActivity.get());
-                mFloatView.setClickListener(new View.OnClickListener() {
+                mFloatView.setMenuClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // View id 1 opens the account dialog when the network check passes; id 2
@@ -334,7 +334,7 @@ public class TrackSDK {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginFail(UserInfo2 userInfo2) {
-        sendErrorMsgToCP(userInfo2.getErrorCode(), userInfo2.getErrorMessage());
+        sendErrorMsgToCP(userInfo2.getCode(), userInfo2.getMessage());
     }
 
     /**
@@ -343,6 +343,7 @@ public class TrackSDK {
     private void postLocalDataToServer() {
         if (mTrackHandler != null) {
             mTrackHandler.postData();
+            mTrackHandler.postSpCustomizeEvents();
             EventReporter.reportAppUseTime(mHostContext);
         }
     }

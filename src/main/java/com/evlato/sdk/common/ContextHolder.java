@@ -12,7 +12,7 @@ public final class ContextHolder {
     }
 
     public static void init(Context context) {
-        sAppContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sAppContext = context;
     }
 
     public static Context getAppContext() {

@@ -150,6 +150,16 @@ public class AnalyticsDispatcher
     }
 
     /**
+     * Replays the custom events that sendCustomizeEvent kept in preferences.
+     */
+    public void postSpCustomizeEvents()
+    {
+        Message msg = Message.obtain();
+        msg.what = WorkerQueue.WorkerHandler.POST_SP_CUSTOMIZE_EVENT;
+        queue.send(msg);
+    }
+
+    /**
      * Deletes rows using the counts taken by the most recent postData pass.
      */
     public void clearData()
@@ -673,9 +683,9 @@ public class AnalyticsDispatcher
 
             /**
              * Expands the stored JSON payload into the report's own fields, changing the report in
-             * place. The payload is cleared after decoding. Event time and duration are always
-             * overwritten. Other fields change only when the payload holds a non-null or non-empty
-             * value; otherwise the report's existing value stays.
+             * place. The payload is cleared after decoding. Event time is always overwritten. Other
+             * fields, the duration among them, change only when the payload holds a non-null or
+             * non-empty value; otherwise the report's existing value stays.
              */
             public UsageReport fillPage(UsageReport record)
             {
@@ -683,7 +693,10 @@ public class AnalyticsDispatcher
                 PageRecordDto pageRecordDto = gson.fromJson(batch.getDataJson(), PageRecordDto.class);
                 batch.setDataJson((String) null);
                 batch.setEventTime(pageRecordDto.getEventTime());
-                batch.setDuration(pageRecordDto.getDuration());
+                if (pageRecordDto.getDuration() != null)
+                {
+                    batch.setDuration(pageRecordDto.getDuration());
+                }
                 batch.setEventId(126);
                 batch.setEventName("client_session_time");
                 if (pageRecordDto.getEventValue() != null)
@@ -742,6 +755,14 @@ public class AnalyticsDispatcher
                 EventRecordDto eventRecordDto = gson.fromJson(batch.getDataJson(), EventRecordDto.class);
                 batch.setDataJson((String) null);
                 batch.setEventTime(eventRecordDto.getEventTime());
+                if (eventRecordDto.getEventId() != null)
+                {
+                    batch.setEventId(eventRecordDto.getEventId());
+                }
+                if (eventRecordDto.getDuration() != null)
+                {
+                    batch.setDuration(eventRecordDto.getDuration());
+                }
                 if (eventRecordDto.getAccountType() > 0)
                 {
                     (batch).setAccountType(eventRecordDto.getAccountType());
@@ -750,7 +771,7 @@ public class AnalyticsDispatcher
                 {
                     (batch).setEventName(eventRecordDto.getEventName());
                 }
-                if (!TextUtils.isEmpty(eventRecordDto.getEventType()))
+                if (eventRecordDto.getEventType() > 0)
                 {
                     (batch).setEventType(eventRecordDto.getEventType());
                 }
@@ -938,7 +959,7 @@ public class AnalyticsDispatcher
              */
             private void sendRequest(String url, String data, RequestCallback requestCallback, String access_token)
             {
-                Request2 request = new Request2.Builder(url + ApiUrls.COMMON_PARAMS).
+                Request2 request = new Request2.Builder(url + ApiUrls.commonParams).
                         addHeader("Authorization", "Bearer " + access_token).setBody(data).build();
                 RequestExecutor.getInstance(context).send(request, requestCallback);
             }

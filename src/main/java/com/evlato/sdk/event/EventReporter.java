@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.evlato.sdk.data.GameDataManager;
+import com.evlato.sdk.game.GameDataManager;
 import com.evlato.sdk.oauth.AuthManager;
-import com.evlato.sdk.report.payload.event.EventRecord;
-import com.evlato.sdk.report.payload.event.UsageReport;
+import com.evlato.sdk.report.model.payload.EventRecord;
+import com.evlato.sdk.report.model.payload.UsageReport;
 import com.evlato.sdk.f.account.RoleInfo;
 import com.evlato.sdk.utils.CryptoUtils;
 import com.evlato.sdk.utils.DeviceInfo;

@@ -44,7 +44,9 @@ public final class EventBus2 {
     public synchronized void register(Object subscriber) {
         if (subscriber == null || subscriptionsBySubscriber.containsKey(subscriber)) return;
         List<Subscription> list = new ArrayList<>();
-        for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = subscriber.getClass(); c != null; c = c.getSuperclass()) {
+            // Framework classes declare no subscribers.
+            if (c.getName().startsWith("java.") || c.getName().startsWith("android.")) break;
             for (Method m : c.getDeclaredMethods()) {
                 Subscribe s = m.getAnnotation(Subscribe.class);
                 if (s == null || Modifier.isStatic(m.getModifiers()) || m.getParameterTypes().length > 1) continue;
@@ -103,7 +105,7 @@ public final class EventBus2 {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (sub.active) invoke(sub, event);
+                    invoke(sub, event);
                 }
             });
         } else {
@@ -112,6 +114,7 @@ public final class EventBus2 {
     }
 
     private void invoke(Subscription sub, Object event) {
+        if (!sub.active) return;
         SubscriberMethod sm = sub.subscriberMethod;
         try {
             if (sm.eventType == null) {

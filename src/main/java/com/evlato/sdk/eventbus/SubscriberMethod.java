@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 
 /**
  * One @Subscribe method: its tag (the method name), thread mode and parameter type (null when it
- * takes none). f is the key that tells methods apart.
+ * takes none). f, the signature, tells methods apart, so an override is registered once.
  */
 final class SubscriberMethod {
     final Method method;
@@ -18,8 +18,7 @@ final class SubscriberMethod {
         this.threadMode = threadMode;
         this.eventType = eventType;
         this.tag = method.getName();
-        this.f = method.getDeclaringClass().getName() + "#" + tag
-                + "(" + (eventType == null ? "" : eventType.getName()) + ")";
+        this.f = tag + "(" + (eventType == null ? "" : eventType.getName()) + ")";
     }
 
     @Override

@@ -90,6 +90,12 @@ public final class Request2 {
             return this;
         }
 
+        public Builder requestType(String method) { return setMethod(method); }
+
+        public Builder body(String body) { return setBody(body); }
+
+        public Builder header(String name, String value) { return addHeader(name, value); }
+
         public Request2 build() {
             if (url == null) throw new IllegalStateException("url == null");
             return new Request2(this);

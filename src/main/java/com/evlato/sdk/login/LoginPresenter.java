@@ -18,8 +18,8 @@ import com.quanorix.firebaselib.login.GoogleLoginer;
 import com.quanorix.firebaselib.login.TwitterLoginer;
 import com.evlato.sdk.TrackSDK;
 import com.evlato.sdk.eventbus.ThreadMode;
-import com.evlato.sdk.eventbus.c;
-import com.evlato.sdk.eventbus.n;
+import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.f.account.UserInfo2;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.page.PageHooks;
@@ -50,8 +50,8 @@ public class LoginPresenter implements PageHooks.Placeholder {
         this.context = context;
         this.view = view;
         this.handler = new Handler(context.getMainLooper());
-        // Paired with c.a().b(this) in onStop.
-        c.a().a(this);
+        // Paired with unregister in onStop.
+        EventBus2.getDefault().register(this);
 
         initLoginers();
     }
@@ -79,7 +79,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus2.getDefault().unregister(this);
     }
 
     /**
@@ -183,7 +183,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
         view.onRelease();
         
         view.onStart();
-        c.a().a(this.requestBuilder
+        EventBus2.getDefault().post(this.requestBuilder
                 .setAccountName(name)
                 .setAccountPassword(password)
                 .setAccountType(type), "loginAccount");
@@ -232,7 +232,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
         view.onRelease();
         
         view.onStart();
-        c.a().a(this.requestBuilder
+        EventBus2.getDefault().post(this.requestBuilder
                 .setAccountName(name)
                 .setAccountPassword(password)
                 .setAccountType(type), "registerAccount");
@@ -307,7 +307,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
                     view.onRelease();
                     
                     /**使用event发出登录完成的信号*/
-                    c.a().a(requestBuilder
+                    EventBus2.getDefault().post(requestBuilder
                             .setNickName(platform.getUserName())
                             .setOtherOpenId(platform.getOpenId())
                             .setOtherToken(platform.getToken())
@@ -332,7 +332,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
         view.onRelease();
         view.onStart();
         requestBuilder.setAccountType(1);
-        c.a().a("doLoginAnonymous");
+        EventBus2.getDefault().postTag("doLoginAnonymous");
     }
 
     /**
@@ -385,13 +385,13 @@ public class LoginPresenter implements PageHooks.Placeholder {
             step = 0;
     }
 
-    @n(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginAccountSuccess() {
         view.onStop();
         view.onPause();
     }
 
-    @n(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginAccountFail(final UserInfo2 userInfo) {
         // Posted to the main-looper handler, so the view updates below run on the main thread.
         handler.post(new Runnable() {

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evlato.sdk.eventbus.ThreadMode;
-import com.evlato.sdk.eventbus.c;
-import com.evlato.sdk.eventbus.n;
+import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.page.PlaybackHooks;
 
@@ -24,13 +24,13 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
     private PlaybackHooks.PlaybackControl view;
 
     /**
-     * Paired with c.a().b(this) in onStop.
+     * Paired with unregister in onStop.
      */
     public LogoutPresenter(Context context, PlaybackHooks.PlaybackControl view) {
         this.context = context;
         this.view = view;
         handler = new Handler(context.getMainLooper());
-        c.a().a(this);
+        EventBus2.getDefault().register(this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus2.getDefault().unregister(this);
     }
 
     /**
@@ -82,10 +82,10 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
         
         view.onStart();
         view.flush();
-        c.a().a("logout");
+        EventBus2.getDefault().postTag("logout");
     }
 
-    @n(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void logoutAccount() {
         view.onStop();
         view.reset();

@@ -25,8 +25,8 @@ import com.evlato.sdk.f.account.OtherAccount;
 import com.evlato.sdk.f.account.TokenAccount;
 import com.evlato.sdk.f.account.UserGroup;
 import com.evlato.sdk.f.account.UserInfo2;
-import com.evlato.sdk.model.data.payload.EventRecord;
-import com.evlato.sdk.session.SessionManager;
+import com.evlato.sdk.report.model.payload.EventRecord;
+import com.evlato.sdk.game.GameDataManager;
 import com.evlato.sdk.ui.activity.WebBrowsingActivity;
 import com.evlato.sdk.ui.activity.WebViewActivity;
 import com.evlato.sdk.utils.CryptoUtils;
@@ -137,6 +137,7 @@ public class AuthManager {
                 userInfo.setNickName(thirdUser.getNickName());
                 userInfo.setOtherOpenId(thirdUser.getOtherOpenId());
             }
+            userInfo.setLoginType(loginType);
 
             if(!TextUtils.isEmpty(accessToken)){
                 if(SpUtils.getLong2(context,"TOKEN_SURVIVAL_TIME")> TimeUtils.getUnixTimeSeconds()){
@@ -266,7 +267,7 @@ public class AuthManager {
             @Override
             public void onSuccess(String result) {
                 Credentials anonymous=gson.fromJson(result,Credentials.class);
-                long tokenSurvivalTime=time+anonymous.getExpiresIn();
+                long tokenSurvivalTime=time+anonymous.getExpire();
                 SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
                 setUserInfo("guest",1,anonymous.getAccountName(),anonymous.getAccountPassword(),anonymous.getAccessToken(),anonymous.getOpenId(),"","","");
                 persistAuth();
@@ -359,7 +360,7 @@ public class AuthManager {
         userInfo.setNickName(info.getNickName());
 
         OtherAccount otherAccount=new OtherAccount();
-        otherAccount.setThirdToken(info.getThirdToken());
+        otherAccount.setOtherToken(info.getOtherToken());
         otherAccount.setOtherOpenId(info.getOtherOpenId());
         otherAccount.setLoginMode(info.getLoginMode());
         otherAccount.setAction("account_login");
@@ -623,7 +624,7 @@ public class AuthManager {
             }else if(loginType.equals("third")){
                 clearThirdUser();
             }
-            SessionManager.getInstance().reset();
+            GameDataManager.getInstance().reset();
             postLogoutSuccess();
         }catch (Exception e){
             e.printStackTrace();

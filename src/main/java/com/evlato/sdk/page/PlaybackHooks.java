@@ -1,7 +1,17 @@
 package com.evlato.sdk.page;
 
+import android.os.Bundle;
+
 public interface PlaybackHooks {
+    /**
+     * The presenter that drives the user centre (LogoutPresenter).
+     */
     interface Sentinel {
+        void onStart();
+
+        void onStop();
+
+        void onAction(int actionId, Bundle bundle);
     }
 
     /**
@@ -18,6 +28,9 @@ public interface PlaybackHooks {
 
         void reset();
 
-        void flush();
+        void dismiss();
+
+        /** Hides the dialog; the same call as dismiss. */
+        default void flush() { dismiss(); }
     }
 }

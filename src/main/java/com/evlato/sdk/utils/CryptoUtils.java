@@ -48,6 +48,11 @@ public class CryptoUtils {
 		return encryptDesWithCharset(content, "UTF-8");
 	}
 
+	/** The same as encryptDes. */
+	public String encrypt(String content) throws UnsupportedEncodingException {
+		return encryptDes(content);
+	}
+
 	/**
 	 * 加密 - 可选择编码
 	 *

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.evlato.sdk.base.BaseApplication;
+import com.evlato.sdk.common.ContextHolder;
 
 public class DrawableUtils {
 
@@ -17,7 +17,7 @@ public class DrawableUtils {
 
         if ("chinalogin".equals("foreignlogin"))
         {
-            res = BaseApplication.getAppContext().getResources();
+            res = ContextHolder.getAppContext().getResources();
             pkgName = "com.evlato.sdk";
         } else {
             res = context.getResources();

@@ -14,7 +14,9 @@ public class ToastUtils {
     public static void showToastOnce(Context context, String msg) {
         if (canShowToast) {
             Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            toast.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            // Text toasts have no view from API 30 on; they are then shown without the listener.
+            View view = toast.getView();
+            if (view != null) view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View view) {
                     canShowToast = false;

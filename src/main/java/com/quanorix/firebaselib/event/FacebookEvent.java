@@ -25,7 +25,7 @@ public class FacebookEvent {
     public static void logAchievedLevelEvent(String playerId) {
         Log.d("LogUtils", "FacebookEvent--logAchievedLevelEvent");
 
-        if(sLogger == null && !FacebookSdk.isInitialized()){
+        if(sLogger == null || !FacebookSdk.isInitialized()){
             Log.i("LogUtils","AppEventsLogger No Init");
             return;
         }
@@ -38,7 +38,7 @@ public class FacebookEvent {
     public static void logCompletedTutorialEvent(String playerId, boolean success) {
         Log.d("LogUtils", "FacebookEvent--logCompletedTutorialEvent");
 
-        if(sLogger == null && !FacebookSdk.isInitialized()){
+        if(sLogger == null || !FacebookSdk.isInitialized()){
             Log.i("LogUtils","AppEventsLogger No Init");
             return;
         }
@@ -53,7 +53,7 @@ public class FacebookEvent {
     public static void logCreateGroupEvent(String GroupName, String PlayerID, String PlayerName, String GroupPrefix) {
         Log.d("LogUtils", "FacebookEvent--logCreateGroupEvent");
 
-        if(sLogger == null && !FacebookSdk.isInitialized()){
+        if(sLogger == null || !FacebookSdk.isInitialized()){
             Log.i("LogUtils","AppEventsLogger No Init");
             return;
         }
@@ -83,7 +83,7 @@ public class FacebookEvent {
     public static void logJoinGroupEvent(String GroupName, String PlayerID, String PlayerName) {
         Log.d("LogUtils", "FacebookEvent--logJoinGroupEvent");
 
-        if(sLogger == null && !FacebookSdk.isInitialized()){
+        if(sLogger == null || !FacebookSdk.isInitialized()){
             Log.i("LogUtils","AppEventsLogger No Init");
             return;
         }
@@ -115,7 +115,7 @@ public class FacebookEvent {
     public static void logPurchasedEvent(String PlayerID, int NumItems, String ItemTitle, String ItemID, String OrderID, double TransactionPrice) {
         Log.d("LogUtils", "FacebookEvent--logPurchasedEvent");
 
-        if(sLogger == null && !FacebookSdk.isInitialized()){
+        if(sLogger == null || !FacebookSdk.isInitialized()){
             Log.i("LogUtils","AppEventsLogger No Init");
             return;
         }

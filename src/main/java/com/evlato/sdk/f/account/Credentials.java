@@ -52,6 +52,15 @@ public class Credentials {
         return expire;
     }
 
+    // The guest name and password under the names the callers use.
+    public String getAccountName() { return getAnonymousName(); }
+
+    public void setAccountName(String accountName) { setAnonymousName(accountName); }
+
+    public String getAccountPassword() { return getAnonymousPassword(); }
+
+    public void setAccountPassword(String accountPassword) { setAnonymousPassword(accountPassword); }
+
     @Override
     public String toString() {
         // Prints only the access token, under the label barber_token rather than the access_token

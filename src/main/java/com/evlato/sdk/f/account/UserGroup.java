@@ -45,6 +45,23 @@ public class UserGroup {
         this.thirdUsers = thirdUsers;
     }
 
+    // Other names the callers use for the fields of this class.
+    public String getLoginType() { return getMode(); }
+
+    public void setLoginType(String loginType) { setMode(loginType); }
+
+    public List<Credentials> getGuestList() { return getGuests(); }
+
+    public void setGuestList(List<Credentials> guests) { setGuests(guests); }
+
+    public List<UserInfo2> getThirdList() { return getThirdUsers(); }
+
+    public void setThirdList(List<UserInfo2> thirdUsers) { setThirdUsers(thirdUsers); }
+
+    public List<UserInfo2> getAccountList() { return getUsers(); }
+
+    public void setAccountList(List<UserInfo2> users) { setUsers(users); }
+
     public List<UserInfo2> getUsers() {
         return users;
     }

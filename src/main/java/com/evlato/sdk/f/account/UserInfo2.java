@@ -70,6 +70,12 @@ public class UserInfo2 extends ApiResponse {
     @SerializedName("identify_number")
     private String idCard;
 
+    @SerializedName("facebook_id")
+    private String facebookId;
+
+    @SerializedName("login_time")
+    private long loginTime;
+
     /**
      * Gson uses this no-arg constructor when it builds the object from JSON.
      */
@@ -182,6 +188,36 @@ public class UserInfo2 extends ApiResponse {
         this.otherToken = otherToken;
         return this;
     }
+
+    public String getFacebookId() {
+        return facebookId;
+    }
+
+    public UserInfo2 setFacebookId(String facebookId) {
+        this.facebookId = facebookId;
+        return this;
+    }
+
+    public UserInfo2 setLoginTime(long loginTime) {
+        this.loginTime = loginTime;
+        return this;
+    }
+
+    // Other names the callers use for the fields above.
+    public String getLoginType() { return getMode(); }
+
+    public UserInfo2 setLoginType(String loginType) { return setMode(loginType); }
+
+    public int getLoginMode() { return getAccountType(); }
+
+    public UserInfo2 setLoginMode(int loginMode) { return setAccountType(loginMode); }
+
+    public long getExpiresIn() { return getExpire(); }
+
+    public String getAccount() { return getAccountName(); }
+
+    /** The user id of the reports is the account's open id. */
+    public String getUserId() { return getOpenId(); }
 
     @Override
     public String toString() {

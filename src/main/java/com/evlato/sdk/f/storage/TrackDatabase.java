@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.evlato.sdk.report.payload.record.EventJson;
-import com.evlato.sdk.report.payload.record.EventRecord;
-import com.evlato.sdk.report.payload.record.PageJson;
-import com.evlato.sdk.report.payload.record.QueryResult;
-import com.evlato.sdk.report.payload.record.UsageReport;
+import com.evlato.sdk.report.model.payload.EventRecordDto;
+import com.evlato.sdk.report.model.payload.EventRecord;
+import com.evlato.sdk.report.model.payload.PageRecordDto;
+import com.evlato.sdk.report.model.payload.PendingRecords;
+import com.evlato.sdk.report.model.payload.UsageReport;
 import com.google.gson.Gson;
 import com.evlato.sdk.oauth.AuthManager;
 
@@ -74,7 +74,7 @@ public class TrackDatabase {
      * of 0 or less are all skipped. eventTime is always copied.
      */
     public String toEventJson(EventRecord eventRecord) {
-        EventJson eventJson = new EventJson();
+        EventRecordDto eventJson = new EventRecordDto();
         eventJson.setEventTime(eventRecord.getEventTime());
         if (eventRecord.getEventType() > 0) {
             eventJson.setEventType(eventRecord.getEventType());
@@ -82,7 +82,7 @@ public class TrackDatabase {
         if (!TextUtils.isEmpty(eventRecord.getEventName())) {
             eventJson.setEventName(eventRecord.getEventName());
         }
-        if (!TextUtils.isEmpty(eventRecord.getEventId())) {
+        if (eventRecord.getEventId() != null) {
             eventJson.setEventId(eventRecord.getEventId());
         }
         if (eventRecord.getServerId() != null) {
@@ -216,7 +216,7 @@ public class TrackDatabase {
     }
 
     public String toPageJson(UsageReport pageRecord) {
-        PageJson pageJson = new PageJson();
+        PageRecordDto pageJson = new PageRecordDto();
         // pageType and startTime are always copied. The other fields are copied only when set.
         pageJson.setPageType(pageRecord.getPageType());
         pageJson.setStartTime(pageRecord.getStartTime());
@@ -269,8 +269,8 @@ public class TrackDatabase {
         sqLiteDatabase.close();
     }
 
-    public QueryResult queryEvents() {
-        QueryResult queryResult = new QueryResult();
+    public PendingRecords queryEvents() {
+        PendingRecords queryResult = new PendingRecords();
         // A value of 0 means no row was read, so an empty table returns 0.
         int lastPageRecordId = 0;
         SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
@@ -305,12 +305,12 @@ public class TrackDatabase {
             eventRecords.add(eventRecord);
         }
         queryResult.setLastEventId(lastPageRecordId);
-        queryResult.setEventRecords(eventRecords);
+        queryResult.setEvents(eventRecords);
         return queryResult;
     }
 
-    public QueryResult queryPages() {
-        QueryResult queryResult = new QueryResult();
+    public PendingRecords queryPages() {
+        PendingRecords queryResult = new PendingRecords();
         int lastPageRecordId = 0;
         SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("select * from pages", null);
@@ -338,7 +338,7 @@ public class TrackDatabase {
             pageRecords.add(usageReport);
         }
         queryResult.setLastPageId(lastPageRecordId);
-        queryResult.setPageRecords(pageRecords);
+        queryResult.setPages(pageRecords);
         return queryResult;
     }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.evlato.sdk.game.GameDataManager;
 import com.google.gson.annotations.SerializedName;
-import com.evlato.sdk.param.annotation.EventParam;
-import com.evlato.sdk.param.annotation.EventParams;
+import com.evlato.sdk.annotation.Range;
+import com.evlato.sdk.annotation.Ranges;
 import com.evlato.sdk.utils.DeviceInfo;
 
 public class ReportPayload {
@@ -303,61 +303,61 @@ public class ReportPayload {
     /**
      * 游戏区服id
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 0), @EventParam(eventId = 113, index = 0),
-            @EventParam(eventId = 115, index = 0), @EventParam(eventId = 116, index = 0),
-            @EventParam(eventId = 117, index = 0), @EventParam(eventId = 118, index = 0),
-            @EventParam(eventId = 124, index = 1), @EventParam(eventId = 125, index = 1)})
+    @Ranges({@Range(min = 112, max = 0), @Range(min = 113, max = 0),
+            @Range(min = 115, max = 0), @Range(min = 116, max = 0),
+            @Range(min = 117, max = 0), @Range(min = 118, max = 0),
+            @Range(min = 124, max = 1), @Range(min = 125, max = 1)})
     @SerializedName("server_id")
     public Integer serverId = GameDataManager.getInstance().getRoleData().getServerId();
 
     /**
      * 角色id
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 1), @EventParam(eventId = 113, index = 1),
-            @EventParam(eventId = 115, index = 1), @EventParam(eventId = 116, index = 1),
-            @EventParam(eventId = 117, index = 1), @EventParam(eventId = 118, index = 1),
-            @EventParam(eventId = 124, index = 2), @EventParam(eventId = 125, index = 2)})
+    @Ranges({@Range(min = 112, max = 1), @Range(min = 113, max = 1),
+            @Range(min = 115, max = 1), @Range(min = 116, max = 1),
+            @Range(min = 117, max = 1), @Range(min = 118, max = 1),
+            @Range(min = 124, max = 2), @Range(min = 125, max = 2)})
     @SerializedName("role_id")
     public String roleId = GameDataManager.getInstance().getRoleData().getRoleId()!=null ? GameDataManager.getInstance().getRoleData().getRoleId():"";
 
     /**
      * 角色名
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 2), @EventParam(eventId = 113, index = 2)})
+    @Ranges({@Range(min = 112, max = 2), @Range(min = 113, max = 2)})
     @SerializedName("role_name")
     public String roleName = GameDataManager.getInstance().getRoleData().getRoleName()!=null ? GameDataManager.getInstance().getRoleData().getRoleName():"";
 
     /**
      * 角色创建时间
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 3), @EventParam(eventId = 113, index = 3)})
+    @Ranges({@Range(min = 112, max = 8), @Range(min = 113, max = 8)})
     @SerializedName("role_create_time")
     public Integer roleCreateTime = GameDataManager.getInstance().getRoleData().getRoleCreateTime();
 
     /**
      * 角色等级
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 4), @EventParam(eventId = 113, index = 4),
-            @EventParam(eventId = 115, index = 2), @EventParam(eventId = 116, index = 2),
-            @EventParam(eventId = 117, index = 2), @EventParam(eventId = 118, index = 2),
-            @EventParam(eventId = 124, index = 3), @EventParam(eventId = 125, index = 3)})
+    @Ranges({@Range(min = 112, max = 3), @Range(min = 113, max = 3),
+            @Range(min = 115, max = 2), @Range(min = 116, max = 2),
+            @Range(min = 117, max = 2), @Range(min = 118, max = 2),
+            @Range(min = 124, max = 3), @Range(min = 125, max = 3)})
     @SerializedName("role_level")
     public Integer roleLevel = GameDataManager.getInstance().getRoleData().getRoleLevel();
 
     /**
      * VIP剩余时间
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 5), @EventParam(eventId = 113, index = 5)})
+    @Ranges({@Range(min = 112, max = 6), @Range(min = 113, max = 6)})
     @SerializedName("vip_remain")
     public Integer vipRemain = GameDataManager.getInstance().getRoleData().getVipRemain();
 
     /**
      * VIP等级
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 6), @EventParam(eventId = 113, index = 6),
-            @EventParam(eventId = 115, index = 3), @EventParam(eventId = 116, index = 3),
-            @EventParam(eventId = 117, index = 3), @EventParam(eventId = 118, index = 3),
-            @EventParam(eventId = 124, index = 4), @EventParam(eventId = 125, index = 4)})
+    @Ranges({@Range(min = 112, max = 4), @Range(min = 113, max = 4),
+            @Range(min = 115, max = 3), @Range(min = 116, max = 3),
+            @Range(min = 117, max = 3), @Range(min = 118, max = 3),
+            @Range(min = 124, max = 4), @Range(min = 125, max = 4)})
     @SerializedName("vip_level")
     public Integer vipLevel = GameDataManager.getInstance().getRoleData().getVipLevel();
 
@@ -365,7 +365,7 @@ public class ReportPayload {
     /**
      * SVIP剩余时间
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 7), @EventParam(eventId = 113, index = 7)})
+    @Ranges({@Range(min = 112, max = 7), @Range(min = 113, max = 7)})
     @SerializedName("svip_remain")
     public Integer svipRemain = GameDataManager.getInstance().getRoleData().getSvipRemain();
 
@@ -373,7 +373,9 @@ public class ReportPayload {
     /**
      * 历史充值金额
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 8), @EventParam(eventId = 113, index = 8)})
+    @Ranges({@Range(min = 112, max = 9), @Range(min = 113, max = 9),
+            @Range(min = 115, max = 4), @Range(min = 116, max = 4),
+            @Range(min = 117, max = 4), @Range(min = 118, max = 4)})
     @SerializedName("history_recharge")
     public Integer historyRecharge = GameDataManager.getInstance().getRoleData().getHistoryRecharge();
 
@@ -381,7 +383,7 @@ public class ReportPayload {
     /**
      * 货币余额信息（可扩展）
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 10), @EventParam(eventId = 113, index = 10)})
+    @Ranges({@Range(min = 112, max = 10), @Range(min = 113, max = 10)})
     @SerializedName("currency_balance_info")
     public String currencyBalanceInfo = GameDataManager.getInstance().getRoleData().getCurrencyBalanceInfo()!=null ? GameDataManager.getInstance().getRoleData().getCurrencyBalanceInfo() : "";
 
@@ -389,7 +391,7 @@ public class ReportPayload {
     /**
      * VIP类型
      */
-    @EventParams(params = {@EventParam(eventId = 112, index = 11), @EventParam(eventId = 113, index = 11)})
+    @Ranges({@Range(min = 112, max = 5), @Range(min = 113, max = 5)})
     @SerializedName("vip_type")
     public Integer vipType = GameDataManager.getInstance().getRoleData().getVipType();
 
@@ -417,7 +419,7 @@ public class ReportPayload {
         this.eventName = eventName;
     }
 
-    public int getEventId() {
+    public Integer getEventId() {
         return eventId;
     }
 
@@ -524,4 +526,19 @@ public class ReportPayload {
     public void setAccountPassword(String accountPassword) {
         this.accountPassword = accountPassword;
     }
+
+    /** Aliases used by the callers; each reads or writes one of the fields above. */
+    public void setPassword(String password) { this.accountPassword = password; }
+    public void setSign(String sign) { this.signature = sign; }
+    public void setAction(String action) { this.eventName = action; }
+    public void setEventCode(int code) { this.eventId = code; }
+    public void setLoginMode(int loginMode) { this.accountType = loginMode; }
+    public Integer getAccountType() { return accountType; }
+
+    /** getTime, getEventTime and getTimestamp all read event_time_client, the signed time. */
+    public long getTime() { return eventTimeClient; }
+    public void setTime(long time) { this.eventTimeClient = time; }
+    public long getEventTime() { return eventTimeClient; }
+    public void setEventTime(long time) { this.eventTimeClient = time; }
+    public long getTimestamp() { return eventTimeClient; }
 }

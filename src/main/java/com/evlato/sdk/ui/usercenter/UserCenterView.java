@@ -81,7 +81,7 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, Play
     }
 
     @Override
-    public void onPageAction(int type, Bundle bundle) {
+    public void onAction(int type, Bundle bundle) {
         controller.onAction(type, bundle);
     }
 
@@ -95,5 +95,5 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, Play
     }
 
     @Override
-    protected void setupBody() {}
+    protected void setupHeader() {}
 }
