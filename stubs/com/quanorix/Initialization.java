@@ -157,6 +157,7 @@ public class Initialization {
     }
 
     public static String getPhoneNotchInfo() {
+        keep("getPhoneNotchInfo");
         return "";
     }
 

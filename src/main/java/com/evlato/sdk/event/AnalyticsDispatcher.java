@@ -427,9 +427,9 @@ public class AnalyticsDispatcher
             }
 
             /**
-             * Builds JSON array text by hand. The first entry is stored as given. With stored {a}
-             * and new {b}, the value becomes [{a},{b}]. With stored [{a},{b}] and new {c}, it
-             * becomes [{a},{b},{c}].
+             * Builds JSON array text by hand. The first entry is stored as [{a}], an array, so
+             * that postSpCustomizeEvents can replay it. With stored {a} and new {b}, the value
+             * becomes [{a},{b}]. With stored [{a},{b}] and new {c}, it becomes [{a},{b},{c}].
              */
             private void saveCustomizeEvent(String data, int target)
             {
@@ -456,7 +456,7 @@ public class AnalyticsDispatcher
                     }
                 } else
                 {
-                    SpUtils.putString2(context, key, data);
+                    SpUtils.putString2(context, key, "[" + data + "]");
                 }
             }
 

@@ -1,0 +1,35 @@
+package com.braletor.unityCall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.braletor.GameHost;
+import com.evlato.sdk.ui.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class GoToWebTest {
+
+    @Test
+    public void goToWebOpensTheWebPageAndDropsAnInvalidUrl() {
+        GameHost host = new GameHost().launch();
+
+        host.unity.goToWeb("https://news.example/notice?id=3");
+        WebViewActivity web = GameHost.startedFrom(host.activity, WebViewActivity.class).get();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://news.example/notice?id=3", shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl());
+
+        host.unity.goToWeb("notice");
+        assertTrue(GameHost.startedFrom(host.activity, WebViewActivity.class).get().isFinishing());
+        host.server.stop();
+    }
+}

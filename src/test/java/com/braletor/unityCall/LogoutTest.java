@@ -1,0 +1,34 @@
+package com.braletor.unityCall;
+
+import static org.junit.Assert.assertEquals;
+
+import com.braletor.GameHost;
+import com.evlato.sdk.ui.activity.WebBrowsingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LogoutTest {
+
+    @Test
+    public void logoutEndsTheSessionOnTheServerAndTellsUnity() {
+        GameHost host = new GameHost().launch();
+        host.unity.setLoginListener();
+        host.unity.showLogin();
+        host.idle();
+        GameHost.startedFrom(host.activity, WebBrowsingActivity.class);
+        GameHost.viewWithText("Guest login").performClick();
+        host.awaitUnity("loginSuccess", 1);
+        String token = GameHost.unityMessages("loginSuccess").get(0).replaceAll(".*accessToken=(\\w+).*", "$1");
+
+        host.unity.logout();
+        host.awaitUnity("logoutSuccess", 1);
+        assertEquals("Bearer  " + token, host.server.received("/v2/logout").get(0).header("Authorization"));
+        assertEquals(0, GameHost.unityMessages("loginError").size());
+        host.server.stop();
+    }
+}

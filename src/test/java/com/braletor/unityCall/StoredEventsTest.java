@@ -1,0 +1,69 @@
+package com.braletor.unityCall;
+
+import static com.braletor.unityCall.GameEventsTest.custom;
+import static com.braletor.unityCall.LoginRoleAndPayEventsTest.assertFields;
+import static com.braletor.unityCall.LoginRoleAndPayEventsTest.one;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import com.braletor.GameHost;
+import com.evlato.sdk.utils.SpUtils;
+import com.example.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StoredEventsTest {
+
+    @Test
+    public void eventsMadeWhileTheServerIsDownAreStoredAndSentAfterTheNextLogin() {
+        GameHost host = new GameHost().launch();
+        host.server.stop();
+        host.unity.roleLogin(7, "r-1", "Hero", 12, 3, 2, 40, 50, 1690000001, 600, "gold=9", 1);
+        host.unity.customizeEvent(905, "{\"level\":7}");
+        host.unity.adCustomizeEvent(906);
+        host.await(() -> storedEvents(host.app) == 1 && saved(host, "customize_event")
+                && saved(host, "ad_customize_event"));
+
+        StandInServer online = StandInServer.start();
+        host.guestLogin();
+
+        assertFields(one(host, online, 113), "event_id", "113", "event_name", "role_login", "role_id", "r-1");
+        assertFields(custom(host, online, 905), "level", "7");
+        assertEquals("/v2/events/ad", custom(host, online, 906).endpoint);
+        host.await(() -> storedEvents(host.app) == 0 && !saved(host, "customize_event")
+                && !saved(host, "ad_customize_event"));
+        online.stop();
+    }
+
+    /** Whether custom events wait in the preference key. */
+    private static boolean saved(GameHost host, String key) {
+        return !SpUtils.getString2(host.app, key).isEmpty();
+    }
+
+    /** Rows in track.db's event table; -1 while the table is not made yet. */
+    private static long storedEvents(Context context) {
+        File file = context.getDatabasePath("track.db");
+        if (!file.exists()) {
+            return -1;
+        }
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return DatabaseUtils.queryNumEntries(db, "event");
+        } catch (SQLiteException e) {
+            return -1;
+        } finally {
+            db.close();
+        }
+    }
+}
