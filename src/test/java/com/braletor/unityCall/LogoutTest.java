@@ -3,7 +3,6 @@ package com.braletor.unityCall;
 import static org.junit.Assert.assertEquals;
 
 import com.braletor.GameHost;
-import com.evlato.sdk.ui.activity.WebBrowsingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +16,7 @@ public class LogoutTest {
     @Test
     public void logoutEndsTheSessionOnTheServerAndTellsUnity() {
         GameHost host = new GameHost().launch();
-        host.unity.setLoginListener();
-        host.unity.showLogin();
-        host.idle();
-        GameHost.startedFrom(host.activity, WebBrowsingActivity.class);
-        GameHost.viewWithText("Guest login").performClick();
-        host.awaitUnity("loginSuccess", 1);
+        host.guestLogin();
         String token = GameHost.unityMessages("loginSuccess").get(0).replaceAll(".*accessToken=(\\w+).*", "$1");
 
         host.unity.logout();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.braletor.GameHost;
-import com.evlato.sdk.ui.activity.WebBrowsingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +17,7 @@ public class FloatViewHideTest {
     @Test
     public void secondMenuItemHidesTheFloatView() {
         GameHost host = new GameHost().launch();
-        host.unity.setLoginListener();
-        host.unity.showLogin();
-        host.idle();
-        GameHost.startedFrom(host.activity, WebBrowsingActivity.class);
-        GameHost.viewWithText("Guest login").performClick();
-        host.awaitUnity("loginSuccess", 1);
+        host.guestLogin();
         assertNotNull(host.overGame(3));
 
         host.overGame(3).performClick();

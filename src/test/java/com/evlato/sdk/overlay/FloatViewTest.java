@@ -18,12 +18,7 @@ public class FloatViewTest {
     @Test
     public void floatMenuOpensTheUserCentreWhoseSwitchAccountLogsOut() {
         GameHost host = new GameHost().launch();
-        host.unity.setLoginListener();
-        host.unity.showLogin();
-        host.idle();
-        GameHost.startedFrom(host.activity, WebBrowsingActivity.class);
-        GameHost.viewWithText("Guest login").performClick();
-        host.awaitUnity("loginSuccess", 1);
+        host.guestLogin();
 
         host.overGame(3).performClick();
         host.idle();

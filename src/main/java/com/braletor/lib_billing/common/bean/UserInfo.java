@@ -39,20 +39,12 @@ public class UserInfo {
         return extraStr;
     }
 
-    public void setExtraStr(String extraStr) {
-        this.extraStr = extraStr;
-    }
-
     public static class PlatformInfo {
         public Data data;
     }
 
     public static class Data {
         private String accountId;
-
-        public String getAccountId() {
-            return accountId;
-        }
 
         public void setAccountId(String accountId) {
             this.accountId = accountId;
