@@ -69,18 +69,16 @@ public final class StandInServer {
         public final String endpoint;
         /** Full path as sent, e.g. "/v2/events/1001/2". */
         public final String path;
-        public final String query;
         /** Header names in lower case. */
         public final Map<String, String> headers;
         public final String raw;
         /** The body as a JSON object, or null when it is not one. */
         public final JsonObject body;
 
-        Received(String host, String endpoint, String path, String query, Map<String, String> headers, String raw) {
+        Received(String host, String endpoint, String path, Map<String, String> headers, String raw) {
             this.host = host;
             this.endpoint = endpoint;
             this.path = path;
-            this.query = query;
             this.headers = Collections.unmodifiableMap(headers);
             this.raw = raw;
             this.body = parseObject(raw);
@@ -263,7 +261,7 @@ public final class StandInServer {
         String host = headers.get(HOST_HEADER.toLowerCase(Locale.ROOT));
         String path = ex.getRequestURI().getPath();
         String endpoint = endpoint(host, path);
-        Received r = new Received(host, endpoint == null ? path : endpoint, path, ex.getRequestURI().getQuery(), headers, raw);
+        Received r = new Received(host, endpoint == null ? path : endpoint, path, headers, raw);
 
         JsonObject reply;
         synchronized (this) {
@@ -402,7 +400,6 @@ public final class StandInServer {
         reply.addProperty("access_token", token);
         reply.addProperty("open_id", a.openId);
         reply.addProperty("expire", expire);
-        reply.addProperty("mode", a.kind);
         if (a.name != null && a.kind.equals("jinke")) reply.addProperty("nick_name", a.name);
         if (a.otherOpenId != null) reply.addProperty("other_open_id", a.otherOpenId);
     }

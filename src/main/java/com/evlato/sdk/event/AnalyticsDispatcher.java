@@ -746,8 +746,8 @@ public class AnalyticsDispatcher
             /**
              * Expands the stored JSON payload into the record's fields, changing the record in
              * place and clearing the payload. Event time is always overwritten. Every other field
-             * is replaced only when the payload value is present, non-empty or, for account type,
-             * above zero.
+             * is replaced only when the payload value is present, non-empty or, for account type and
+             * event type, above zero.
              */
             public EventRecord fillEvent(EventRecord record)
             {

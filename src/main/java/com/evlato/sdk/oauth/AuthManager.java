@@ -554,8 +554,8 @@ public class AuthManager {
         }
         if(TextUtils.isEmpty(letterInfo.getLoginType())){
             letterInfo.setLoginType("jinke");
+            loginType="jinke";
         }
-        loginType=letterInfo.getLoginType();
         setUserInfo(letterInfo.getLoginType(),
                 userInfo.getLoginMode(),
                 userInfo.getAccountName(),accountPassword,

@@ -12,15 +12,7 @@ public class LogUtils {
         Log.v(TAG, msg);
     }
 
-    public static void d(String msg) {
-        Log.d(TAG, msg);
-    }
-
     public static void i(String msg) {
         Log.i(TAG, msg);
-    }
-
-    public static void e(String msg) {
-        Log.e(TAG, msg);
     }
 }

@@ -221,8 +221,8 @@ public class UserInfo2 extends ApiResponse {
 
     @Override
     public String toString() {
-        // Prints every field, including passwords, tokens, realName and idCard, under the label
-        // UserInfo rather than UserInfo2.
+        // Prints every field but facebookId and loginTime, including passwords, tokens, realName
+        // and idCard, under the label UserInfo rather than UserInfo2.
         return "UserInfo{" +
             "mode='" + mode + '\'' +
             ", accountName='" + accountName + '\'' +

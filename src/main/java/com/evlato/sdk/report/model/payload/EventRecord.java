@@ -183,7 +183,6 @@ public class EventRecord extends ReportPayload {
     }
 
     public String getAccessToken() { return accessToken; }
-    public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
     public String getToken() { return accessToken; }
     public void setToken(String token) { this.accessToken = token; }
 
@@ -193,7 +192,6 @@ public class EventRecord extends ReportPayload {
 
     public int getEventType() { return eventType; }
     public void setEventType(int eventType) { this.eventType = eventType; }
-    public String getUserId() { return userId; }
     public void setUserId(String userId) { this.userId = userId; }
     public String getOpenId() { return openId; }
     public void setAccount(String account) { setAccountName(account); }
@@ -214,7 +212,6 @@ public class EventRecord extends ReportPayload {
     public String getDeviceId() { return androidId; }
     public String getDeviceModel() { return model; }
 
-    public String getProductId() { return productId; }
     public void setProductId(String productId) { this.productId = productId; }
     public Integer getAmount() { return amount; }
     public void setAmount(Integer amount) { this.amount = amount; }

@@ -17,12 +17,6 @@ public class UsageReport extends EventRecord {
         setDuration(sessionDuration);
     }
 
-    /** Never null, because the database column page_duration is NOT NULL. */
-    @Override
-    public Integer getDuration() {
-        return super.getDuration() == null ? 0 : super.getDuration();
-    }
-
     public Integer getPageType() {
         return pageType;
     }
