@@ -153,6 +153,7 @@ public class TrackSDK {
         LogUtils.i("onActivityCreate");
         if(activity != null && sInstance != null){
             FacebookEvent.init(activity);
+            EventBus2.getDefault().register(AuthManager.getInstance(mHostContext));
             sCurrentActivity = new WeakReference<Activity>(activity);
         }
     }

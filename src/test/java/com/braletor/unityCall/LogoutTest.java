@@ -23,6 +23,13 @@ public class LogoutTest {
         host.awaitUnity("logoutSuccess", 1);
         assertEquals("Bearer  " + token, host.server.received("/v2/logout").get(0).header("Authorization"));
         assertEquals(0, GameHost.unityMessages("loginError").size());
+
+        // MainActivity created again in the same process: the login dialog and logout still answer.
+        host.main.pause().stop().destroy();
+        host.launch().guestLogin();
+        host.unity.logout();
+        host.awaitUnity("logoutSuccess", 2);
+        assertEquals(2, host.server.received("/v2/logout").size());
         host.server.stop();
     }
 }
