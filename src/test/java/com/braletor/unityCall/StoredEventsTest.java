@@ -32,13 +32,20 @@ public class StoredEventsTest {
         host.unity.roleLogin(7, "r-1", "Hero", 12, 3, 2, 40, 50, 1690000001, 600, "gold=9", 1);
         host.unity.customizeEvent(905, "{\"level\":7}");
         host.unity.adCustomizeEvent(906);
-        host.await(() -> storedEvents(host.app) == 1 && saved(host, "customize_event")
+        host.unity.taskStart(610, "reef_patrol", 1, 0, 3);
+        host.unity.postErrorLog("shader compile failed: water");
+        host.await(() -> storedEvents(host.app) == 3 && saved(host, "customize_event")
                 && saved(host, "ad_customize_event"));
 
         StandInServer online = StandInServer.start();
         host.guestLogin();
 
-        assertFields(one(host, online, 113), "event_id", "113", "event_name", "role_login", "role_id", "r-1");
+        // Replayed with every field each was recorded with.
+        assertFields(one(host, online, 113), "event_id", "113", "event_name", "role_login", "role_id", "r-1",
+                "server_id", "7", "vip_type", "2", "role_create_time", "1690000001", "mode", "1");
+        assertFields(one(host, online, 136), "mission_id", "610", "mission_name", "reef_patrol",
+                "mission_type", "1", "status", "0", "cost_time", "3");
+        assertFields(one(host, online, 141), "error_message", "shader compile failed: water");
         assertFields(custom(host, online, 905), "level", "7");
         assertEquals("/v2/events/ad", custom(host, online, 906).endpoint);
         host.await(() -> storedEvents(host.app) == 0 && !saved(host, "customize_event")

@@ -931,6 +931,50 @@ public class AnalyticsDispatcher
                 {
                     (batch).setErrorMessage(eventRecordDto.getErrorMessage());
                 }
+                if (eventRecordDto.getServerId() != null)
+                {
+                    (batch).setServerId(eventRecordDto.getServerId());
+                }
+                if (eventRecordDto.getVipType() != null)
+                {
+                    (batch).setVipType(eventRecordDto.getVipType());
+                }
+                if (eventRecordDto.getVipRemain() != null)
+                {
+                    (batch).setVipRemain(eventRecordDto.getVipRemain());
+                }
+                if (eventRecordDto.getSvipRemain() != null)
+                {
+                    (batch).setSvipRemain(eventRecordDto.getSvipRemain());
+                }
+                if (eventRecordDto.getHistoryRecharge() != null)
+                {
+                    (batch).setHistoryRecharge(eventRecordDto.getHistoryRecharge());
+                }
+                if (eventRecordDto.getRoleCreateTime() != null)
+                {
+                    (batch).setRoleCreateTime(eventRecordDto.getRoleCreateTime());
+                }
+                if (!TextUtils.isEmpty(eventRecordDto.getCurrencyBalanceInfo()))
+                {
+                    (batch).setCurrencyBalanceInfo(eventRecordDto.getCurrencyBalanceInfo());
+                }
+                if (eventRecordDto.getMode() != null)
+                {
+                    (batch).setMode(eventRecordDto.getMode());
+                }
+                if (eventRecordDto.getMissionType() != null)
+                {
+                    (batch).setMissionType(eventRecordDto.getMissionType());
+                }
+                if (eventRecordDto.getStatus() != null)
+                {
+                    (batch).setStatus(eventRecordDto.getStatus());
+                }
+                if (eventRecordDto.getProgress() != null)
+                {
+                    (batch).setProgress(eventRecordDto.getProgress());
+                }
 
                 return batch;
             }

@@ -199,6 +199,39 @@ public class TrackDatabase {
         if (!TextUtils.isEmpty(eventRecord.getReason())) {
             eventJson.setReason(eventRecord.getReason());
         }
+        if (eventRecord.getRoleCreateTime() != null) {
+            eventJson.setRoleCreateTime(eventRecord.getRoleCreateTime());
+        }
+        if (!TextUtils.isEmpty(eventRecord.getCurrencyBalanceInfo())) {
+            eventJson.setCurrencyBalanceInfo(eventRecord.getCurrencyBalanceInfo());
+        }
+        if (eventRecord.getMode() != null) {
+            eventJson.setMode(eventRecord.getMode());
+        }
+        if (!TextUtils.isEmpty(eventRecord.getProductId())) {
+            eventJson.setProductId(eventRecord.getProductId());
+        }
+        if (!TextUtils.isEmpty(eventRecord.getSceneName())) {
+            eventJson.setSceneName(eventRecord.getSceneName());
+        }
+        if (eventRecord.getCostTime() != null) {
+            eventJson.setCostTime(eventRecord.getCostTime());
+        }
+        if (eventRecord.getMissionId() != null) {
+            eventJson.setMissionId(eventRecord.getMissionId());
+        }
+        if (!TextUtils.isEmpty(eventRecord.getMissionName())) {
+            eventJson.setMissionName(eventRecord.getMissionName());
+        }
+        if (eventRecord.getMissionType() != null) {
+            eventJson.setMissionType(eventRecord.getMissionType());
+        }
+        if (eventRecord.getProgress() != null) {
+            eventJson.setProgress(eventRecord.getProgress());
+        }
+        if (!TextUtils.isEmpty(eventRecord.getErrorMessage())) {
+            eventJson.setErrorMessage(eventRecord.getErrorMessage());
+        }
 
         return gson.toJson(eventJson);
     }

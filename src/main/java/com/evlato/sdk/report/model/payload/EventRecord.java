@@ -212,6 +212,9 @@ public class EventRecord extends ReportPayload {
     public String getDeviceId() { return androidId; }
     public String getDeviceModel() { return model; }
 
+    public String getProductId() { return productId; }
+    public Integer getMode() { return mode; }
+    public void setMode(Integer mode) { this.mode = mode; }
     public void setProductId(String productId) { this.productId = productId; }
     public Integer getAmount() { return amount; }
     public void setAmount(Integer amount) { this.amount = amount; }
@@ -223,13 +226,23 @@ public class EventRecord extends ReportPayload {
     public void setExtra(String extra) { this.extra = extra; }
     public Integer getStage() { return stage; }
     public void setStage(Integer stage) { this.stage = stage; }
+    public String getSceneName() { return sceneName; }
     public void setSceneName(String sceneName) { this.sceneName = sceneName; }
+    public Integer getCostTime() { return costTime; }
     public void setCostTime(Integer costTime) { this.costTime = costTime; }
+    public Integer getMissionId() { return missionId; }
     public void setMissionId(Integer missionId) { this.missionId = missionId; }
+    public String getMissionName() { return missionName; }
     public void setMissionName(String missionName) { this.missionName = missionName; }
+    public Integer getMissionType() { return missionType; }
+    public void setMissionType(Integer missionType) { this.missionType = missionType; }
+    public Integer getProgress() { return progress; }
+    public void setProgress(Integer progress) { this.progress = progress; }
     public Integer getStatus() { return status; }
+    public void setStatus(Integer status) { this.status = status; }
     public Integer getErrorCode() { return errorCode; }
     public void setErrorCode(Integer errorCode) { this.errorCode = errorCode; }
+    public String getErrorMessage() { return errorMessage; }
     public void setErrorMessage(String errorMessage) { this.errorMessage = errorMessage; }
 
     public void setEventValue(Integer eventValue) { this.eventValue = eventValue; }

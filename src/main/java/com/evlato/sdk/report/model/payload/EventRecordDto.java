@@ -72,6 +72,11 @@ public class EventRecordDto {
     private Integer costTime;
     private String sceneName;
     private String errorMessage;
+    private Integer mode;
+    private Integer roleCreateTime;
+    private String currencyBalanceInfo;
+    private Integer missionType;
+    private Integer progress;
 
     public long getEventTime() { return eventTime; }
     public void setEventTime(long eventTime) { this.eventTime = eventTime; }
@@ -81,6 +86,7 @@ public class EventRecordDto {
     public void setEventName(String eventName) { this.eventName = eventName; }
     public Integer getEventId() { return eventId; }
     public void setEventId(Integer eventId) { this.eventId = eventId; }
+    public Integer getServerId() { return serverId; }
     public void setServerId(Integer serverId) { this.serverId = serverId; }
     public void setOpenId(String openId) { this.openId = openId; }
     public String getRoleId() { return roleId; }
@@ -89,11 +95,15 @@ public class EventRecordDto {
     public void setRoleLevel(Integer roleLevel) { this.roleLevel = roleLevel; }
     public Integer getVipLevel() { return vipLevel; }
     public void setVipLevel(Integer vipLevel) { this.vipLevel = vipLevel; }
+    public Integer getVipType() { return vipType; }
     public void setVipType(Integer vipType) { this.vipType = vipType; }
+    public Integer getVipRemain() { return vipRemain; }
     public void setVipRemain(Integer vipRemain) { this.vipRemain = vipRemain; }
+    public Integer getSvipRemain() { return svipRemain; }
     public void setSvipRemain(Integer svipRemain) { this.svipRemain = svipRemain; }
     public String getRoleName() { return roleName; }
     public void setRoleName(String roleName) { this.roleName = roleName; }
+    public Integer getHistoryRecharge() { return historyRecharge; }
     public void setHistoryRecharge(Integer historyRecharge) { this.historyRecharge = historyRecharge; }
     public int getAccountType() { return accountType; }
     public void setAccountType(int accountType) { this.accountType = accountType; }
@@ -126,6 +136,7 @@ public class EventRecordDto {
     public String getOrderId() { return orderId; }
     public void setOrderId(String orderId) { this.orderId = orderId; }
     public void setOpType(Integer opType) { this.opType = opType; }
+    public Integer getStatus() { return status; }
     public void setStatus(Integer status) { this.status = status; }
     public Integer getErrorCode() { return errorCode; }
     public void setErrorCode(Integer errorCode) { this.errorCode = errorCode; }
@@ -142,11 +153,14 @@ public class EventRecordDto {
     public String getGuildName() { return guildName; }
     public Integer getGuildId() { return guildId; }
     public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
     public String getPayOrderId() { return payOrderId; }
     public Integer getPayType() { return payType; }
     public Double getRevenue() { return revenue; }
     public Integer getMissionId() { return missionId; }
+    public void setMissionId(Integer missionId) { this.missionId = missionId; }
     public String getMissionName() { return missionName; }
+    public void setMissionName(String missionName) { this.missionName = missionName; }
     public String getAdPlatform() { return adPlatform; }
     public Integer getAdType() { return adType; }
     public String getAdUnitId() { return adUnitId; }
@@ -157,6 +171,19 @@ public class EventRecordDto {
     public Long getStartTime() { return startTime; }
     public Long getEndTime() { return endTime; }
     public Integer getCostTime() { return costTime; }
+    public void setCostTime(Integer costTime) { this.costTime = costTime; }
     public String getSceneName() { return sceneName; }
+    public void setSceneName(String sceneName) { this.sceneName = sceneName; }
     public String getErrorMessage() { return errorMessage; }
+    public void setErrorMessage(String errorMessage) { this.errorMessage = errorMessage; }
+    public Integer getMode() { return mode; }
+    public void setMode(Integer mode) { this.mode = mode; }
+    public Integer getRoleCreateTime() { return roleCreateTime; }
+    public void setRoleCreateTime(Integer roleCreateTime) { this.roleCreateTime = roleCreateTime; }
+    public String getCurrencyBalanceInfo() { return currencyBalanceInfo; }
+    public void setCurrencyBalanceInfo(String currencyBalanceInfo) { this.currencyBalanceInfo = currencyBalanceInfo; }
+    public Integer getMissionType() { return missionType; }
+    public void setMissionType(Integer missionType) { this.missionType = missionType; }
+    public Integer getProgress() { return progress; }
+    public void setProgress(Integer progress) { this.progress = progress; }
 }
