@@ -20,7 +20,8 @@ import java.util.Date;
  * logInWithReadPermissions starts an activity for result (action ACTION_LOGIN, request code
  * REQUEST_CODE, the permissions in EXTRA_PERMISSIONS), and the host sends back the identity in the
  * result Intent, as the Facebook sign-in screen would. The CallbackManager given to
- * registerCallback parses that result:
+ * registerCallback parses that result (a CallbackManager without one still sets the current
+ * AccessToken from a good result, as the SDK's process-wide handler does):
  * - RESULT_CANCELED: onCancel.
  * - RESULT_OK with EXTRA_TOKEN (String) and EXTRA_USER_ID (String): the current AccessToken is set
  *   and onSuccess gets it. Optional: EXTRA_NAME (String, the Graph "me" name), EXTRA_PICTURE_URL
@@ -44,6 +45,16 @@ public class LoginManager {
 
     private static LoginManager instance;
     private LoginBehavior loginBehavior;
+
+    static {
+        CallbackManager.Impl.registerStatic(REQUEST_CODE, (resultCode, data) -> {
+            try {
+                AccessToken.setCurrentAccessToken(parse(resultCode, data));
+            } catch (FacebookException e) {
+                // Cancelled or failed: no token.
+            }
+        });
+    }
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {

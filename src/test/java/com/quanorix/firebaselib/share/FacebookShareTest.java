@@ -29,9 +29,13 @@ public class FacebookShareTest {
         GameHost host = new GameHost().launch();
         host.unity.setOnShareListener();
         host.unity.facebookShare("Join my clan", "https://game.example/clan");
-        assertEquals(LoginManager.ACTION_LOGIN, shadowOf(host.activity).getNextStartedActivityForResult().intent.getAction());
+        Intent signIn = shadowOf(host.activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginManager.ACTION_LOGIN, signIn.getAction());
+        // The device hands the sign-in result to MainActivity.onActivityResult.
+        shadowOf(host.activity).receiveResult(signIn, Activity.RESULT_OK, new Intent()
+                .putExtra(LoginManager.EXTRA_TOKEN, "fb-token-4004").putExtra(LoginManager.EXTRA_USER_ID, "fb-4004"));
+        host.idle();
 
-        host.loginWithFacebook("fb-4004", null);
         host.unity.facebookShare("Join my clan", "https://game.example/clan");
         Intent link = shadowOf(host.activity).getNextStartedActivityForResult().intent;
         assertEquals(ShareDialog.ACTION_SHARE, link.getAction());
