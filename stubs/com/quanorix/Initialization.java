@@ -5,13 +5,21 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +30,9 @@ import java.util.UUID;
  * Stand-in for the local ("China") user-center SDK, used when UserCenterSdk=local. Login signs in
  * a local guest whose id is kept in SharedPreferences; the sensors read Android's SensorManager
  * and pass "x,y,z"; vibrate uses the Vibrator; gotoMarket opens the store page of this package.
- * Every other call is logged and what it was given is kept. String getters return "".
+ * getPhoneMessages reads the device and app (Build, the package manager) into JSON;
+ * getPhoneNotchInfo reads the current window's display cutout. Every other call is logged and what
+ * it was given is kept.
  */
 public class Initialization {
     private static final String TAG = "Initialization";
@@ -156,13 +166,29 @@ public class Initialization {
         }
     }
 
+    /** The safe insets of the current window's display cutout as "left,top,right,bottom"; "" without one. */
     public static String getPhoneNotchInfo() {
         keep("getPhoneNotchInfo");
-        return "";
+        WindowInsets insets = activity == null ? null : activity.getWindow().getDecorView().getRootWindowInsets();
+        DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        if (cutout == null) {
+            return "";
+        }
+        return cutout.getSafeInsetLeft() + "," + cutout.getSafeInsetTop() + ","
+                + cutout.getSafeInsetRight() + "," + cutout.getSafeInsetBottom();
     }
 
+    /** The device model, Android version, package name, version name and code, as a JSON object. */
     public static String getPhoneMessages() {
-        return "";
+        Context ctx = context();
+        try {
+            PackageInfo info = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
+            return new JSONObject().put("model", Build.MODEL).put("androidVersion", Build.VERSION.RELEASE)
+                    .put("packageName", ctx.getPackageName()).put("versionName", info.versionName)
+                    .put("versionCode", info.versionCode).toString();
+        } catch (PackageManager.NameNotFoundException | JSONException e) {
+            return "";
+        }
     }
 
     public static void showPermissions(Activity act) {
