@@ -52,8 +52,7 @@ public class SdkConfig {
             return;
         }
         save = new HashMap();
-        try {
-            InputStream is = context.getAssets().open("TrackSdkConfig.properties");
+        try (InputStream is = context.getAssets().open("TrackSdkConfig.properties")) {
             Properties properties = new Properties();
             properties.load(is);
             Set<Map.Entry<Object, Object>> entries = properties.entrySet();
@@ -65,6 +64,8 @@ public class SdkConfig {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing was read: the next init reads the asset again.
+            save = null;
         }
     }
 
@@ -80,21 +81,27 @@ public class SdkConfig {
     }
 
     /**
-     * Integer.parseInt throws on a missing or non-numeric id. The catch below then skips that
-     * write and every write after it, so the order of these lines decides what still gets stored.
+     * A missing or non-numeric id is not stored (putSpId); the writes after it still run.
      */
     private static void saveSdkConfigToSp(Context context) {
         try {
             //保存配置信息
             SharedPreferencesUtils.putSpString(context, SINGLE, getInstance().get(SINGLE));
             SharedPreferencesUtils.putSpString(context, StringUtils.Share_Appkey, getInstance().get(APP_KEY));
-            SharedPreferencesUtils.putSpInt(context, StringUtils.Share_AppId, Integer.parseInt(getInstance().get(APP_ID)));
+            putSpId(context, StringUtils.Share_AppId, getInstance().get(APP_ID));
             SharedPreferencesUtils.putSpString(context, StringUtils.Channel, getInstance().get(STORE_NAME));
-            SharedPreferencesUtils.putSpInt(context, StringUtils.Share_PlatformId, Integer.parseInt(getInstance().get(PLATFORM_ID)));
-            SharedPreferencesUtils.putSpInt(context, StringUtils.Channel_ID, Integer.parseInt(getInstance().get(CHANNEL_ID)));
+            putSpId(context, StringUtils.Share_PlatformId, getInstance().get(PLATFORM_ID));
+            putSpId(context, StringUtils.Channel_ID, getInstance().get(CHANNEL_ID));
             // The same name serves as both the properties key and the SharedPreferences key.
             SharedPreferencesUtils.putSpString(context, PUBLIC_KEY, getInstance().get(PUBLIC_KEY));
         } catch (Exception e) {
+        }
+    }
+
+    private static void putSpId(Context context, String key, String value) {
+        try {
+            SharedPreferencesUtils.putSpInt(context, key, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
         }
     }
 }
