@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.braletor.GameHost;
 import com.evlato.sdk.ui.activity.WebViewActivity;
@@ -30,6 +31,23 @@ public class GoToWebTest {
 
         host.unity.goToWeb("notice");
         assertTrue(GameHost.startedFrom(host.activity, WebViewActivity.class).get().isFinishing());
+        host.server.stop();
+    }
+
+    @Test
+    public void aLastingLoadErrorReloadsThePageOnce() {
+        GameHost host = new GameHost().launch();
+
+        host.unity.goToWeb("https://news.example/notice?id=3");
+        WebViewActivity web = GameHost.startedFrom(host.activity, WebViewActivity.class).get();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        WebView view = (WebView) frame.getChildAt(0);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        // The page fails, and fails again after the reload.
+        client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://news.example/notice?id=3");
+        client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://news.example/notice?id=3");
+
+        assertEquals(1, shadowOf(view).getReloadInvocations());
         host.server.stop();
     }
 }

@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity {
         // screen underneath show wherever the page paints nothing.
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // Hardware acceleration is set before init() calls setContentView. Any exception from
-        // setup is only printed, leaving the activity open with whatever was built.
+        // setup is printed and the activity finishes.
         try {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -76,6 +76,7 @@ public class WebViewActivity extends BaseActivity {
             init();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -146,7 +147,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Also hides the spinner that the error handlers show before reloading.
+                // Also hides the spinner that the error handlers show.
                 if (mPb != null) {
                     mPb.setVisibility(View.GONE);
                 }
@@ -162,7 +163,11 @@ public class WebViewActivity extends BaseActivity {
                 if (mPb != null) {
                     mPb.setVisibility(View.VISIBLE);
                 }
-                mWebView.reload();
+                // Reloads once only: a lasting error would reload without end.
+                if (!isExecute) {
+                    isExecute = true;
+                    mWebView.reload();
+                }
             }
 
             @Override
@@ -175,7 +180,11 @@ public class WebViewActivity extends BaseActivity {
                 if (mPb != null) {
                     mPb.setVisibility(View.VISIBLE);
                 }
-                mWebView.reload();
+                // Reloads once only: a lasting error would reload without end.
+                if (!isExecute) {
+                    isExecute = true;
+                    mWebView.reload();
+                }
             }
         });
     }
@@ -217,6 +226,7 @@ public class WebViewActivity extends BaseActivity {
                 mWebView.clearView();
                 mWebView.removeAllViews();
                 mWebView.destroy();
+                mWebView = null;
             }
             mContext.finish();
         }
