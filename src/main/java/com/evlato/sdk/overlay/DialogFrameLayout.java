@@ -124,7 +124,7 @@ public class DialogFrameLayout extends LinearLayout implements View.OnClickListe
 
     /**
      * Order matters: the child views exist before the hooks run, and the panel is sized before it
-     * turns visible.
+     * turns visible. onAfterShow runs once it is visible.
      */
     public void show() {
         buildLayout();
@@ -133,14 +133,14 @@ public class DialogFrameLayout extends LinearLayout implements View.OnClickListe
 
         onBeforeShow();
 
-        onAfterShow();
-
         // The orientation comes from the host context configuration, not from this view's own
         // context.
         int orientation = TrackSDK.mHostContext.getResources().getConfiguration().orientation;
         refreshView(orientation);
 
         setVisibility(VISIBLE);
+
+        onAfterShow();
     }
 
     /**

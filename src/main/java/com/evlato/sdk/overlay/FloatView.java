@@ -298,10 +298,14 @@ public class FloatView implements View.OnClickListener {
 
             ObjectAnimator ox = ObjectAnimator.ofPropertyValuesHolder(
                     item.itemView, x, y, a, sx, sy, r);
+            final int finalI = i;
             ox.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    animating = false;
+                    // Item 0 waits longest, so its animator ends last.
+                    if (finalI == 0) {
+                        animating = false;
+                    }
                 }
             });
             ox.setDuration(250);
@@ -312,7 +316,7 @@ public class FloatView implements View.OnClickListener {
             ax.setDuration(250);
             ax.start();
             ox.start();
-            // Cleared by the onAnimationEnd of any item animator.
+            // Cleared when the last item animator ends.
             animating = true;
         }
     }
@@ -337,12 +341,11 @@ public class FloatView implements View.OnClickListener {
             ox.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    animating = false;
                     item.itemView.setVisibility(View.GONE);
                     floatView.setAlpha(idleAlpha);
-                    // Goes by list index, so the container is hidden when the last item's animator
-                    // ends.
-                    if (finalI == menuItems.size() - 1) {
+                    // Item 0 waits longest, so the container is hidden when its animator ends.
+                    if (finalI == 0) {
+                        animating = false;
                         containerView.setVisibility(View.GONE);
                     }
                 }

@@ -30,11 +30,11 @@ public class RoundCornerTextView extends TextView {
 
     public RoundCornerTextView(Context context) {
         this(context, null);
-        this.context = context;
     }
 
     public RoundCornerTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         init();
     }
 
@@ -76,6 +76,7 @@ public class RoundCornerTextView extends TextView {
         // 2. 应用画笔裁剪文字和文字背景
         canvas.saveLayer(rect, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
+        canvas.restore();
         canvas.restore();
 
     }
