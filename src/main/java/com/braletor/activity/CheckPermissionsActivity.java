@@ -23,8 +23,7 @@ import java.util.List;
 
 /**
  * Launch gate. It shows a black full-screen layout, asks for the storage permissions when needed,
- * and then starts MainActivity. It does not finish itself, so it stays below MainActivity in the
- * task.
+ * and then starts MainActivity and finishes itself, so Back from MainActivity leaves the app.
  */
 public class CheckPermissionsActivity extends Activity {
     private static final int PERMISSON_REQUESTCODE = 0;
@@ -109,10 +108,13 @@ public class CheckPermissionsActivity extends Activity {
     }
 
     /**
-     * An empty result array counts as all granted.
+     * An empty result array (an interrupted request) counts as denied.
      */
     private boolean verifyPermissions(int[] grantResults) {
         LogUtils.d("CheckPermissionsActivity--verifyPermissions");
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -184,5 +186,6 @@ public class CheckPermissionsActivity extends Activity {
     private void startActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 }

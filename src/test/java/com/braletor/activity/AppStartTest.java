@@ -62,6 +62,8 @@ public class AppStartTest {
         again.pause().resume();
         Intent game = shadowOf(again.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
+        // The gate closes behind the game, so Back from the game does not land on it.
+        assertTrue(again.get().isFinishing());
 
         // The application start activated the device and initialised the app on the account server;
         // the game screen set up the Google store's billing.
