@@ -66,9 +66,10 @@ public class GetPhoneInfoUtil {
                 LogUtils.d("反射出现异常：" + e.getCause());
             }
         }
-        // This runs on every path, even after a failure. With an empty map, every plain string
-        // field in PhoneInfo is overwritten with null.
-        setOuterPhoneInfo(dataMap);
+        // An empty map (the reflection failed or found nothing) leaves PhoneInfo as it was.
+        if (!dataMap.isEmpty()) {
+            setOuterPhoneInfo(dataMap);
+        }
     }
 
     /**

@@ -57,9 +57,9 @@ public class PhoneInfo {
     public static String sAndroidID;
     public static String sMacAddress;
 
-    public static String[] sIMEI;
+    public static String[] sIMEI = new String[2];
     public static String sChannel;
-    public static String[] sImsis;
+    public static String[] sImsis = new String[2];
 
     private static DisplayMetrics sScreenInfo;
     /**
@@ -138,35 +138,36 @@ public class PhoneInfo {
         initDbm();
         PhoneInfo.sContext.registerReceiver(batteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        PhoneInfo.getAndroidID();
-        PhoneInfo.getMacAddress();
-        PhoneInfo.getIMEI();
-        PhoneInfo.getImsis();
-        PhoneInfo.getVersionCode();
-        PhoneInfo.getVersionName();
+        PhoneInfo.sAndroidID = getAndroidId(c);
+        PhoneInfo.sMacAddress = getMacAddress(c);
+        PhoneInfo.sIMEI = getImei(c);
+        PhoneInfo.sImsis = getImsis(c);
+        PhoneInfo.sVersionCode = getVersionCode(c);
+        PhoneInfo.sVersionName = getVersionName(c);
 
         PhoneInfo.getScreenInfo();
-        PhoneInfo.getScreenHeight();
-        PhoneInfo.getScreenWidth();
-        PhoneInfo.getScreenDensity();
-        PhoneInfo.getScreenDensityDpi();
-        PhoneInfo.getAppKey();
-        PhoneInfo.getAppId();
+        PhoneInfo.sScreenHeight = sScreenInfo.heightPixels;
+        PhoneInfo.sScreenWidth = sScreenInfo.widthPixels;
+        PhoneInfo.sScreenDensity = sScreenInfo.density;
+        PhoneInfo.sScreenDensityDpi = sScreenInfo.densityDpi;
+        PhoneInfo.sAppKey = getAppKey(c);
+        PhoneInfo.sAppId = getAppId(c);
+        PhoneInfo.mPlamformID = getPlatformId(c);
 
-        PhoneInfo.getChannel();
-        PhoneInfo.getAppName();
-        PhoneInfo.getAppPkg();
-        PhoneInfo.getPhoneNetworkType();
-        PhoneInfo.getCPU();
-        PhoneInfo.getRamSize();
+        PhoneInfo.sChannel = getChannel(c);
+        PhoneInfo.sAppName = getAppName(c);
+        PhoneInfo.sAppPkg = c.getPackageName();
+        PhoneInfo.sNetworkType = getNetworkType(c);
+        PhoneInfo.sCPU = getCpuInfo();
+        PhoneInfo.sRamSize = String.valueOf(getAvailMemory(c));
 
-        PhoneInfo.getRomSize();
-        PhoneInfo.getSDSize();
+        PhoneInfo.sRomSize = String.valueOf(getRomMemroy());
+        PhoneInfo.sSDSize = String.valueOf(getSDCardMemory());
 
-        PhoneInfo.getBootTime();
-        PhoneInfo.getUA();
-        PhoneInfo.getSSID();
-        PhoneInfo.getBSSID();
+        PhoneInfo.sBootTime = getBootTimes();
+        PhoneInfo.sUa = getUa();
+        PhoneInfo.sSSID = getsSSID();
+        PhoneInfo.sBSSID = getsBSSID();
 
         // The flag is set only after every step above returns. If any step throws, isInit() stays
         // false.
@@ -337,6 +338,8 @@ public class PhoneInfo {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
