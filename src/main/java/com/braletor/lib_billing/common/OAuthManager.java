@@ -86,12 +86,17 @@ public class OAuthManager {
                     open_id = jsonObject.getString("open_id");
                     open_id = TextUtils.isEmpty(jsonObject.getString("open_id"))? user.getOpenId(): jsonObject.getString("open_id");
                     access_token = TextUtils.isEmpty(jsonObject.getString("access_token"))? user.getToken(): jsonObject.getString("access_token");
-                    if(jsonObject.getJSONObject("platform_info") != null && jsonObject.getJSONObject("platform_info").getJSONObject("data") != null){
+                    if(jsonObject.optJSONObject("platform_info") != null && jsonObject.getJSONObject("platform_info").optJSONObject("data") != null){
                         user.platform_info.data.setAccountId(jsonObject.getJSONObject("platform_info").getJSONObject("data").getString("accountId"));
                     }
                     EventBus.getInstance().fireEvent(1010, jsonObject.optString("platform_info"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without the id or token is a failed login, not an empty user.
+                    if (!EmptyUtils.checkObject(loginListener)) {
+                        loginListener.loginFail(e.getMessage(), -1);
+                    }
+                    return;
                 }
                 mUser.setAccountType(user.getAccountType());
                 mUser.setOpenId(open_id);
