@@ -22,7 +22,7 @@ public class UnityCallImpl implements IUnityCall {
     private static UnityCallImpl unityCall;
 
     /**
-     * The activity is kept for the instance's lifetime; methods that cast it require a
+     * The activity is kept until getInstance is given another; methods that cast it require a
      * MainActivity.
      */
     public UnityCallImpl(Activity activity) {
@@ -31,8 +31,8 @@ public class UnityCallImpl implements IUnityCall {
         userCenter = UserCenterImpl.getInstance();
     }
     /**
-     * Only the first call creates the instance; later calls return it and ignore the activity
-     * passed.
+     * Only the first call creates the instance; later calls return it with the activity passed,
+     * so a recreated host activity replaces the destroyed one.
      */
     public static UnityCallImpl getInstance(Activity activity) {
         if (unityCall == null) {
@@ -44,6 +44,7 @@ public class UnityCallImpl implements IUnityCall {
                 }
             }
         }
+        unityCall.activity = activity;
         return unityCall;
     }
 

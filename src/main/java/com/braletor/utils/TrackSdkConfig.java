@@ -54,9 +54,8 @@ public class TrackSdkConfig {
 		save = new HashMap();
 		pref = context.getSharedPreferences("config", Context
 				.MODE_PRIVATE);
-		try {
-			InputStream is = context.getAssets().open(
-					"TrackSdkConfig.properties");
+		try (InputStream is = context.getAssets().open(
+					"TrackSdkConfig.properties")) {
 			Properties p = new Properties();
 			p.load(is);
 			Iterator<?> it = p.entrySet().iterator();

@@ -43,7 +43,7 @@ public class UserCenterForeign implements
      * sdkWorked.
      */
     private String userCenterSdk = SdkConfig.getInstance().getKey("UserCenterSdk");
-    private static UserCenterForeign userCenter;
+    private static volatile UserCenterForeign userCenter;
 
     private UserCenterForeign() {
         LogUtils.d("UserCenterForeign--userCenterSdk:" + userCenterSdk);

@@ -22,7 +22,7 @@ import com.braletor.engine_common.utils.SdkConfig;
  * that key matches neither.
  */
 public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare, IFacebook {
-    private static UserCenterImpl userCenter;
+    private static volatile UserCenterImpl userCenter;
 
     /**
      * Read once in the constructor and never reassigned. A config change made after the first

@@ -37,8 +37,7 @@ public class LogConfig {
             return;
         }
         logMap = new HashMap();
-        try {
-            InputStream in = context.getAssets().open("LogConfig.properties");
+        try (InputStream in = context.getAssets().open("LogConfig.properties")) {
             Properties p = new Properties();
             p.load(in);
             for (Map.Entry<Object, Object> entry : p.entrySet()) {

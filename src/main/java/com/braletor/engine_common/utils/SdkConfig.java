@@ -40,8 +40,7 @@ public class SdkConfig {
             return;
         }
         configMap = new HashMap();
-        try {
-            InputStream in = context.getAssets().open("SdkConfig.properties");
+        try (InputStream in = context.getAssets().open("SdkConfig.properties")) {
             Properties p = new Properties();
             p.load(in);
             for (Map.Entry<Object, Object> entry : p.entrySet()) {

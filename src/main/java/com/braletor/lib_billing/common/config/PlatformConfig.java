@@ -39,12 +39,10 @@ public class PlatformConfig {
             return;
         }
         save = new HashMap();
-        try {
-
-            //获取资源文件管理器
-            AssetManager assetManager = context.getAssets();
-            //用输入输出流来读取到资源文件
-            InputStream inputStream = assetManager.open("TrackSdkConfig.properties");
+        //获取资源文件管理器
+        AssetManager assetManager = context.getAssets();
+        //用输入输出流来读取到资源文件
+        try (InputStream inputStream = assetManager.open("TrackSdkConfig.properties")) {
             //新建空白的配置文件对象
             Properties properties = new Properties();
             //把资源文件的内容加载到资源配置文件中去

@@ -101,8 +101,9 @@ public class NetWorkTools {
             public void run() {
                 String resultMsg = null;
                 int responseCode = 0;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) request.url().openConnection();
+                    conn = (HttpURLConnection) request.url().openConnection();
                     conn.setDoInput(true); //允许输入流，即允许下载
                     conn.setDoOutput(true); //允许输出流，即允许上传
                     conn.setRequestMethod(request.method()); //设置请求方式
@@ -159,13 +160,15 @@ public class NetWorkTools {
                         Log.i("LogUtils", "onFail : "+resultMsg);
                         onFail(callback,resultMsg,responseCode);
                     }
-
-                    conn.disconnect();
                 } catch (Exception e) {
                     // The message comes from the exception and can be null.
                     onFail(callback,e.getMessage(),-1);
                     Log.i("LogUtils", "onFail : "+e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         };
