@@ -87,7 +87,7 @@ public class OAuthManager {
                     open_id = TextUtils.isEmpty(jsonObject.getString("open_id"))? user.getOpenId(): jsonObject.getString("open_id");
                     access_token = TextUtils.isEmpty(jsonObject.getString("access_token"))? user.getToken(): jsonObject.getString("access_token");
                     if(jsonObject.optJSONObject("platform_info") != null && jsonObject.getJSONObject("platform_info").optJSONObject("data") != null){
-                        user.platform_info.data.setAccountId(jsonObject.getJSONObject("platform_info").getJSONObject("data").getString("accountId"));
+                        user.platform_info.data.setAccountId(jsonObject.getJSONObject("platform_info").getJSONObject("data").optString("accountId", null));
                     }
                     EventBus.getInstance().fireEvent(1010, jsonObject.optString("platform_info"));
                 } catch (JSONException e) {
