@@ -290,8 +290,8 @@ public class AnalyticsDispatcher
 
             /**
              * Replays custom events saved by saveCustomizeEvent, general ones first and then ad
-             * ones. Each element carries its own access_token. One successful request empties the
-             * whole stored value, including elements whose requests failed or were never sent.
+             * ones. Each element carries its own access_token. Each successful request takes its
+             * own element out of the stored value; the others stay for the next replay.
              */
             private void postSpCustomizeEvents()
             {
@@ -323,7 +323,7 @@ public class AnalyticsDispatcher
                                         public void onSuccess(String response)
                                         {
                                             Log.i("LogUtils", "Post sp customize event success");
-                                            SpUtils.putString2(context, "customize_event", "");
+                                            removeCustomizeEvent("customize_event", jsonObject);
                                         }
 
                                         @Override
@@ -366,7 +366,7 @@ public class AnalyticsDispatcher
                                         public void onSuccess(String response)
                                         {
                                             Log.i("LogUtils", "Post sp ad customize event success");
-                                            SpUtils.putString2(context, "ad_customize_event", "");
+                                            removeCustomizeEvent("ad_customize_event", jsonObject);
                                         }
 
                                         @Override
@@ -388,6 +388,37 @@ public class AnalyticsDispatcher
                         e.printStackTrace();
                     }
                 }
+            }
+
+            /**
+             * Takes one sent element out of the array stored under key, on the worker thread,
+             * keeping the other elements and any saved since the replay read the value.
+             */
+            private void removeCustomizeEvent(final String key, final JSONObject sent)
+            {
+                post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        try
+                        {
+                            JSONArray stored = new JSONArray(SpUtils.getString2(context, key));
+                            for (int i = 0; i < stored.length(); i++)
+                            {
+                                if (sent.toString().equals(String.valueOf(stored.optJSONObject(i))))
+                                {
+                                    stored.remove(i);
+                                    break;
+                                }
+                            }
+                            SpUtils.putString2(context, key, stored.length() > 0 ? stored.toString() : "");
+                        } catch (JSONException e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
 
             /**
@@ -594,6 +625,8 @@ public class AnalyticsDispatcher
                     {
                         Log.e("LogUtils", "query PagesData error");
                         e.printStackTrace();
+                        // No pages were read, so a count left by an earlier pass must not be used.
+                        pageCount = 0;
                     }
 
                     // Events are sent only when the query returned a non-zero count. Pages are
@@ -608,8 +641,8 @@ public class AnalyticsDispatcher
             }
 
             /**
-             * Sends one request per stored event. Every success queues a separate CLEAR_DATA, and
-             * each one uses the same counts. A failure leaves its row stored.
+             * Sends one request per stored event. Every success deletes that event's own row, on
+             * this thread. A failure leaves its row stored.
              */
             private void postEventsBatch(PendingRecords rowData)
             {
@@ -627,8 +660,15 @@ public class AnalyticsDispatcher
                         @Override
                         public void onSuccess(String response)
                         {
-                            // delete data from db
-                            AnalyticsDispatcher.getInstance(context).clearData();
+                            // delete this event's row from db
+                            post(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    storage.deleteRow("event", batch.getRowId());
+                                }
+                            });
                         }
 
                         @Override
@@ -664,8 +704,15 @@ public class AnalyticsDispatcher
                             @Override
                             public void onSuccess(String response)
                             {
-                                // delete data from db
-                                AnalyticsDispatcher.getInstance(context).clearData();
+                                // delete this page's row from db
+                                post(new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        storage.deleteRow("pages", batch.getRowId());
+                                    }
+                                });
                             }
 
                             @Override

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Local SQLite store for event and page records. Query results carry the last read _id, which
- * matches the argument of the delete methods.
+ * Local SQLite store for event and page records. Query results carry the highest _id read, which
+ * matches the argument of the delete methods, and each record its own _id.
  */
 public class TrackDatabase {
 
@@ -302,6 +302,13 @@ public class TrackDatabase {
         sqLiteDatabase.close();
     }
 
+    /** Removes the one row of table ("event" or "pages") whose _id is id. */
+    public void deleteRow(String table, int id) {
+        SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
+        sqLiteDatabase.delete(table, "_id=?", new String[]{String.valueOf(id)});
+        sqLiteDatabase.close();
+    }
+
     public PendingRecords queryEvents() {
         PendingRecords queryResult = new PendingRecords();
         // A value of 0 means no row was read, so an empty table returns 0.
@@ -313,14 +320,9 @@ public class TrackDatabase {
         while (cursor.moveToNext()) {
             EventRecord eventRecord = new EventRecord();
             try {
-                // The first row supplies the starting _id, and each later row adds one. For
-                // example, a first _id of 5 and three rows give 7, whatever the later _id values
-                // are.
-                if (lastPageRecordId == 0) {
-                    lastPageRecordId = cursor.getInt(cursor.getColumnIndex("_id"));
-                } else {
-                    lastPageRecordId++;
-                }
+                // The highest _id read, whatever gaps or order the rows have.
+                eventRecord.setRowId(cursor.getInt(cursor.getColumnIndex("_id")));
+                lastPageRecordId = Math.max(lastPageRecordId, eventRecord.getRowId());
                 eventRecord.setContent(cursor.getString(cursor.getColumnIndex("event_content")));
                 String token = cursor.getString(cursor.getColumnIndex("token"));
                 eventRecord.setToken(token);
@@ -337,6 +339,7 @@ public class TrackDatabase {
             // row.
             eventRecords.add(eventRecord);
         }
+        cursor.close();
         queryResult.setLastEventId(lastPageRecordId);
         queryResult.setEvents(eventRecords);
         return queryResult;
@@ -351,12 +354,9 @@ public class TrackDatabase {
         while (cursor.moveToNext()) {
             UsageReport usageReport = new UsageReport();
             try {
-                if (lastPageRecordId == 0) {
-                    // Same counting as queryEvents: the first _id, then plus one per row.
-                    lastPageRecordId = cursor.getInt(cursor.getColumnIndex("_id"));
-                } else {
-                    lastPageRecordId++;
-                }
+                // Same as queryEvents: the highest _id read.
+                usageReport.setRowId(cursor.getInt(cursor.getColumnIndex("_id")));
+                lastPageRecordId = Math.max(lastPageRecordId, usageReport.getRowId());
                 usageReport.setContent(cursor.getString(cursor.getColumnIndex("page_content")));
                 usageReport.setDuration(cursor.getInt(cursor.getColumnIndex("page_duration")));
                 String token = cursor.getString(cursor.getColumnIndex("token"));
@@ -370,6 +370,7 @@ public class TrackDatabase {
             }
             pageRecords.add(usageReport);
         }
+        cursor.close();
         queryResult.setLastPageId(lastPageRecordId);
         queryResult.setPages(pageRecords);
         return queryResult;

@@ -106,6 +106,8 @@ public class EventRecord extends ReportPayload {
 
     /** Stored JSON read back from the database; never sent. */
     private transient String dataJson;
+    /** _id of the database row it was read from; never sent. */
+    private transient int rowId;
 
     @SerializedName("event_type")
     private int eventType;
@@ -189,6 +191,8 @@ public class EventRecord extends ReportPayload {
     public String getDataJson() { return dataJson; }
     public void setDataJson(String dataJson) { this.dataJson = dataJson; }
     public void setContent(String content) { this.dataJson = content; }
+    public int getRowId() { return rowId; }
+    public void setRowId(int rowId) { this.rowId = rowId; }
 
     public int getEventType() { return eventType; }
     public void setEventType(int eventType) { this.eventType = eventType; }
