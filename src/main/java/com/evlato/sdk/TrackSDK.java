@@ -208,6 +208,7 @@ public class TrackSDK {
         AuthManager.getInstance(mHostContext).unregister();
         if (sCurrentActivity != null)
             sCurrentActivity = null;
+        mActivity = null;
     }
 
 
@@ -455,7 +456,10 @@ public class TrackSDK {
      * @param url 链接地址
      */
     public static void goToWeb(String url) {
-        AuthManager.getInstance(mHostContext).openWebUrl(sCurrentActivity.get(), url);
+        // No current activity before onActivityCreate or after onActivityDestroy: nothing opens.
+        if (sCurrentActivity != null && sCurrentActivity.get() != null) {
+            AuthManager.getInstance(mHostContext).openWebUrl(sCurrentActivity.get(), url);
+        }
     }
 
     /**

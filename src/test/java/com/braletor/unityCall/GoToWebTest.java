@@ -1,6 +1,7 @@
 package com.braletor.unityCall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class GoToWebTest {
 
     @Test
-    public void goToWebOpensTheWebPageAndDropsAnInvalidUrl() {
+    public void goToWebOpensTheWebPageAndDropsAnInvalidUrlOrAGoneScreen() {
         GameHost host = new GameHost().launch();
 
         host.unity.goToWeb("https://news.example/notice?id=3");
@@ -31,6 +32,11 @@ public class GoToWebTest {
 
         host.unity.goToWeb("notice");
         assertTrue(GameHost.startedFrom(host.activity, WebViewActivity.class).get().isFinishing());
+
+        // The game's screen is gone: nothing to open the page from.
+        host.main.pause().stop().destroy();
+        host.unity.goToWeb("https://news.example/notice?id=3");
+        assertNull(shadowOf(host.activity).getNextStartedActivity());
         host.server.stop();
     }
 

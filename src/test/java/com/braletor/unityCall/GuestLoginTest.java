@@ -2,10 +2,12 @@ package com.braletor.unityCall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.braletor.GameHost;
+import com.evlato.sdk.utils.SpUtils;
 import com.evlato.sdk.ui.activity.WebBrowsingActivity;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class GuestLoginTest {
 
     @Test
-    public void guestLoginRegistersAGuestAndClosesTheDialog() {
+    public void guestLoginRegistersAGuestAndClosesTheDialogAndAfterAFailedOneTheDialogOpensAgain() {
         GameHost host = new GameHost().launch();
         host.unity.setLoginListener();
         host.unity.showLogin();
@@ -31,6 +33,19 @@ public class GuestLoginTest {
         assertTrue(GameHost.unityMessages("loginSuccess").get(0).matches(
                 "mode=guest&accountName=guest_\\w+&accountType=1&openId=\\w+&accessToken=\\w+&userId="));
         assertTrue(login.isFinishing());
+
+        // Later the token has expired and the server cannot be reached: the guest login fails,
+        // and the next login opens the dialog again.
+        SpUtils.putLong2(host.app, "TOKEN_SURVIVAL_TIME", 0L);
         host.server.stop();
+        host.unity.showLogin();
+        host.idle();
+        GameHost.startedFrom(host.activity, WebBrowsingActivity.class);
+        GameHost.viewWithText("Guest login").performClick();
+        host.awaitUnity("loginError", 1);
+        host.unity.showLogin();
+        host.idle();
+        assertEquals(WebBrowsingActivity.class.getName(),
+                shadowOf(host.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -575,7 +575,7 @@ public class EventReporter {
 
     private static void sendEventJson(String eventJson, String customizeEvent, int adPath) {
         // merge the custom JSON object's members into the event JSON object
-        if (!TextUtils.isEmpty(customizeEvent)) {
+        if (!TextUtils.isEmpty(customizeEvent) && !customizeEvent.trim().equals("{}")) {
             // Both strings must be JSON objects. Example: {"a":1} and {"b":2} become
             // {"a":1,"b":2}.
             customizeEvent = customizeEvent.substring(1, customizeEvent.length());

@@ -84,9 +84,10 @@ public class RequestExecutor {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = request.getUrl();
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.setDoOutput(true);
                     connection.setRequestMethod(request.getMethod());
@@ -149,7 +150,6 @@ public class RequestExecutor {
                         Log.i("LogUtils", "onFail : " + response);
                         notifyFailure(callback, response, responseCode);
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     // Timeouts report code 2018 with a fixed message; any other exception reports
                     // -1 with its message, which may be null.
@@ -161,6 +161,11 @@ public class RequestExecutor {
 
                     Log.i("LogUtils", "onFail : " + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    // Also after a failed send or read, so the socket is not left open.
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         };

@@ -115,7 +115,8 @@ public class AuthManager {
     public void autoLogin(final Activity activity) {
         String accessToken="";
         if(loggedIn){
-            if(authData.getLoginType().equals("guest")){
+            // A guest list emptied by a failed guest login leaves no token: the dialog opens below.
+            if(authData.getLoginType().equals("guest") && !authData.getGuestList().isEmpty()){
                 loginType="guest";
                 Credentials credentials=authData.getGuestList().get(0);
                 accessToken=credentials.getAccessToken();

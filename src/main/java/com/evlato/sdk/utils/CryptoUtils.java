@@ -79,7 +79,8 @@ public class CryptoUtils {
 		try {
 			dks = new DESKeySpec(this.key.getBytes());
 		} catch (InvalidKeyException e) {
-			e.printStackTrace();
+			// An empty key or one shorter than 8 bytes: no cipher can be built from it.
+			throw new IllegalArgumentException(e);
 		}
 
 		SecretKeyFactory keyFactory = null;

@@ -13,7 +13,7 @@ public class StreamUtils2 {
      * @param is
      * @return
      */
-    public static String readStreamToString(InputStream is) {
+    public static String readStreamToString(InputStream is) throws IOException {
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
 
@@ -27,6 +27,8 @@ public class StreamUtils2 {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // Partial text is not the content: the caller's request fails.
+            throw e;
         } finally {
             try {
                 br.close();
