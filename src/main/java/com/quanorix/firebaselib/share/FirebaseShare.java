@@ -76,9 +76,11 @@ public class FirebaseShare {
     }
 
     /**
-     * Each call replaces the activity and creates a fresh CallbackManager and ShareDialog.
+     * Each call replaces the activity and creates a fresh CallbackManager and ShareDialog. A
+     * receiver registered on the previous activity is unregistered through it first.
      */
     public static void init(Activity activity) {
+        unregisterBroadrecevicer();
         FirebaseShare.mActivity = activity;
         initFacebook();
     }

@@ -1,6 +1,7 @@
 package com.quanorix.firebaselib.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.braletor.GameHost;
+import com.braletor.activity.MainActivity;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.Arrays;
@@ -49,5 +53,12 @@ public class TwitterShareTest {
 
         assertEquals(Arrays.asList("shareSuccess"), GameHost.unityMessages("shareSuccess"));
         assertEquals(Arrays.asList("shareError"), GameHost.unityMessages("shareError"));
+
+        // A second game screen starts: the first one keeps no upload receiver.
+        Robolectric.buildActivity(MainActivity.class, host.activity.getIntent()).setup();
+        for (ShadowApplication.Wrapper w : shadowOf(host.app).getRegisteredReceivers()) {
+            assertFalse(w.getContext() == host.activity.getBaseContext()
+                    && w.getIntentFilter().hasAction("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS"));
+        }
     }
 }
