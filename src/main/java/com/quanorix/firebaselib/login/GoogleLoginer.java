@@ -144,9 +144,13 @@ public class GoogleLoginer implements ILogin{
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
             int statusCode = e.getStatusCode();
-            // Status 16 is reported as a cancel; every other status is reported as an error
+            if (null == mPlatformActionListener) {
+                return;
+            }
+            // Status 16 (CANCELED) and 12501 (SIGN_IN_CANCELLED, the user closed the sign-in
+            // screen) are reported as a cancel; every other status is reported as an error
             // carrying the exception message.
-            if (statusCode == 16) {
+            if (statusCode == 16 || statusCode == 12501) {
                 mPlatformActionListener.onCancel(google);
             } else {
                 mPlatformActionListener.onError(google, new LoginException(e.getMessage()));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,6 +37,13 @@ public class GoogleLoginTest {
         host.idle();
         assertTrue(host.server.received("/v2/other_login").isEmpty());
         assertTrue(GameHost.unityMessages("loginSuccess").isEmpty());
+        // The user closes the sign-in screen: Google reports SIGN_IN_CANCELLED, a cancel too.
+        GameHost.viewWithBackground("google").performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra(GoogleSignIn.EXTRA_STATUS, 12501));
+        host.idle();
+        assertEquals(2, ShadowLog.getLogsForTag("LogUtils").stream().filter(l -> l.msg.equals("onCancel(Google)")).count());
+        assertTrue(ShadowLog.getLogsForTag("LogUtils").stream().noneMatch(l -> l.msg.startsWith("onError(Google)")));
 
         GameHost.viewWithBackground("google").performClick();
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
