@@ -159,8 +159,8 @@ public class FacebookLoginer implements ILogin{
         checkInit();
         // The toast is informational only and login is still attempted. NATIVE_ONLY restricts
         // login to the installed Facebook app.
-        if (!CheckApkExistUtils.checkFacebookExist(mContext)) {
-            Toast.makeText(mContext, "Facebook is not installed",
+        if (!CheckApkExistUtils.checkFacebookExist(mActivity)) {
+            Toast.makeText(mActivity, "Facebook is not installed",
                     Toast.LENGTH_SHORT).show();
         }
         LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_ONLY);

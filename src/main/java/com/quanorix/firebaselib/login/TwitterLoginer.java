@@ -105,7 +105,7 @@ public class TwitterLoginer implements ILogin {
         if (!checkAppSignature(packageManager, TWITTER_PACKAGE_NAME, TWITTER_SIGNATURE)
                 && !checkAppSignature(packageManager, DOGFOOD_PACKAGE_NAME, DOGFOOD_SIGNATURE)) {
             // This only informs the user. Authorization below starts either way.
-            Toast.makeText(mContext, "Twitter is not installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Twitter is not installed", Toast.LENGTH_SHORT).show();
         }
         // The result comes back through onActivityResult, so the host activity must forward it
         // there.
