@@ -10,7 +10,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the Facebook Graph API request. It answers from the sign-in the token came from
  * (see AccessToken): "me" gives {"id","name","picture":{"data":{"url"}}}, "me/friends" gives
- * {"data":[friends]} from the friends list of the sign-in result ([] when it had none).
+ * {"data":[friends]} from the friends list of the sign-in result ([] when it had none). Without a
+ * token, or with an expired one, the request fails as the Graph API's would: no JSON.
  * executeAsync delivers the answer on the main looper. The parameters are kept but not read.
  */
 public class GraphRequest {
@@ -68,9 +69,9 @@ public class GraphRequest {
         });
     }
 
-    /** Null without a token. */
+    /** Null without a token or with an expired one. */
     private JSONObject me() {
-        if (accessToken == null) {
+        if (accessToken == null || accessToken.isExpired()) {
             return null;
         }
         try {
@@ -84,9 +85,9 @@ public class GraphRequest {
         }
     }
 
-    /** A fresh copy on every call; null without a token. */
+    /** A fresh copy on every call; null without a token or with an expired one. */
     private JSONArray friends() {
-        if (accessToken == null) {
+        if (accessToken == null || accessToken.isExpired()) {
             return null;
         }
         try {

@@ -107,7 +107,7 @@ public class GameFriendsProvider {
         // Needs init to have set sContext. The stored value is written at login; FacebookLoginer
         // stores 6.
         sLoginType = SharedPreferencesUtils.getSpInt(sContext,Constant.LOGIN_TYPE);
-        // When the response has no data array, no listener method is called.
+        // When the response has no data array (a failed request), onError is called.
         if (tmpRawFriends != null) {
             try {
                 if(sLoginType==-1){
@@ -133,6 +133,8 @@ public class GameFriendsProvider {
                 }
                 e.printStackTrace();
             }
+        } else if (listener != null) {
+            listener.onError("get friends fail : no data");
         }
     }
     /**

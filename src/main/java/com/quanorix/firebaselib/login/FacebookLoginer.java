@@ -169,8 +169,8 @@ public class FacebookLoginer implements ILogin{
     }
 
     /**
-     * OnComplete fires only when the Graph response carries a user object. Login type 6 stored
-     * here is the suffix GameFriendsProvider adds to friend ids.
+     * OnComplete fires only when the Graph response carries a user object, onError otherwise.
+     * Login type 6 stored here is the suffix GameFriendsProvider adds to friend ids.
      */
     public void getLoginInfo(final AccessToken accessToken) {
         Log.i("LogUtils","getLoginInfo");
@@ -194,6 +194,7 @@ public class FacebookLoginer implements ILogin{
                             // The expiry is sent as the token's epoch milliseconds in text form.
                             fb.setExpireTime(String.valueOf(accessToken.getExpires().getTime()));
                             fb.setUserName(userName);
+                            fb.setPhotoUrl(photoUrl);
 
                             SharedPreferencesUtils.putSpInt(mContext,Constant.LOGIN_TYPE,6);
                             if (null != mPlatformActionListener) {
@@ -201,6 +202,11 @@ public class FacebookLoginer implements ILogin{
                             }
                         }else{
                             Log.i("LogUtils","getLoginInfo object null");
+                            Platform fb = new Platform();
+                            fb.setName(NAME);
+                            if (null != mPlatformActionListener) {
+                                mPlatformActionListener.onError(fb, new LoginException("get login info fail"));
+                            }
                         }
 
                     }
