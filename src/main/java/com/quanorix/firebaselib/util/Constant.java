@@ -5,7 +5,7 @@ package com.quanorix.firebaselib.util;
  */
 public class Constant {
     /** Name of the library's preferences file. */
-    public static final String load = "firebaselib";
+    public static final String SP_NAME = "firebaselib";
     /** Preference key of the last platform login type (6 after a Facebook login). */
     public static final String LOGIN_TYPE = "login_type";
     /** Key of a friend's id in the Graph friends response. */

@@ -3,22 +3,22 @@ package com.quanorix.firebaselib.util;
 import android.content.Context;
 
 /**
- * Reads and writes one private preferences file named by Constant.load. A missing key yields ""
+ * Reads and writes one private preferences file named by Constant.SP_NAME. A missing key yields ""
  * for strings, -1 for ints, 0 for longs and false for booleans.
  */
 public class SharedPreferencesUtils {
     public static String getSpString(Context context, String key) {
         String str ;
-        str = context.getSharedPreferences(Constant.load, Context.MODE_PRIVATE)
+        str = context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE)
                 .getString(key, "");
-        return context.getSharedPreferences(Constant.load, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE)
                 .getString(key, "");
     }
 
 
 
     public static int getSpInt(Context context, String key) {
-        return context.getSharedPreferences(Constant.load, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE)
                 .getInt(key, -1);
     }
 
@@ -35,13 +35,13 @@ public class SharedPreferencesUtils {
     }
 
     public static Long getSpLong(Context context, String key) {
-        return context.getSharedPreferences(Constant.load, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE)
                 .getLong(key, 0);
     }
 
 
     public static boolean getSpBoolean(Context context, String key) {
-        return context.getSharedPreferences(Constant.load, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE)
                 .getBoolean(key, false);
     }
 
@@ -50,16 +50,16 @@ public class SharedPreferencesUtils {
      * the caller until the write finishes.
      */
     public static void putSpString(Context context, String key, String value) {
-        context.getSharedPreferences(Constant.load, Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString(key, value).apply();
 
     }
     public static void putSpInt(Context context, String key, int value) {
-        context.getSharedPreferences(Constant.load, Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putInt(key, value).commit();
     }
     public static void putSpBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences(Constant.load, Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(key, value).commit();
     }
 
@@ -67,7 +67,7 @@ public class SharedPreferencesUtils {
      * value is unboxed, so passing null throws NullPointerException.
      */
     public static void putSpLong(Context context, String key, Long value) {
-        context.getSharedPreferences(Constant.load, Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putLong(key, value).commit();
     }
 
