@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public class SharedPreferencesUtils {
     public static String getSpString(Context context, String key) {
-        String str ;
-        str = context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE)
-                .getString(key, "");
         return context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE)
                 .getString(key, "");
     }
