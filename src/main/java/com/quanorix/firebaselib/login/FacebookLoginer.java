@@ -62,12 +62,12 @@ public class FacebookLoginer implements ILogin{
      * The app id comes from AssetConfig's facebook map under "AppID". Any Throwable leaves
      * isInitSuccess false instead of stopping startup.
      */
-    public static void init(Context mContext) {
+    public static void init(Context context) {
         try {
-            FacebookLoginer.mContext = mContext.getApplicationContext();
+            FacebookLoginer.mContext = context.getApplicationContext();
             FacebookSdk.setApplicationId((String) AssetConfig.facebookConfigMap.get(APP_ID));
-            FacebookSdk.sdkInitialize(mContext);
-            AppEventsLogger.activateApp(mContext);
+            FacebookSdk.sdkInitialize(context);
+            AppEventsLogger.activateApp(context);
             isInitSuccess = true;
         } catch (Throwable e) {
             isInitSuccess = false;

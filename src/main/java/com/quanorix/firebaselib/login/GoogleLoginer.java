@@ -48,9 +48,9 @@ public class GoogleLoginer implements ILogin{
      * Any Throwable leaves isInitSuccess false and the client unset, yet signIn, signOut and
      * revokeAccess all need that client.
      */
-    public static void init(Context mContext) {
+    public static void init(Context context) {
         try {
-            GoogleLoginer.mContext = mContext.getApplicationContext();
+            GoogleLoginer.mContext = context.getApplicationContext();
             // 配置登录
             GoogleSignInOptions gso = new GoogleSignInOptions
                     .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -59,7 +59,7 @@ public class GoogleLoginer implements ILogin{
                     .requestId()
                     .requestIdToken((String) AssetConfig.googleConfigMap.get(CLIENT_ID))
                     .build();
-            mGoogleSignInClient = GoogleSignIn.getClient(mContext, gso);
+            mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
             isInitSuccess = true;
         } catch (Throwable e) {
             isInitSuccess = false;
