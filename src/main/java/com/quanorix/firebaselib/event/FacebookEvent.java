@@ -22,7 +22,7 @@ public class FacebookEvent {
         sLogger = AppEventsLogger.newLogger(activity);
     }
 
-    public static void logAchievedLevelEvent(String playerId) {
+    public static void logAchievedLevelEvent(String level) {
         Log.d("LogUtils", "FacebookEvent--logAchievedLevelEvent");
 
         if(sLogger == null || !FacebookSdk.isInitialized()){
@@ -31,11 +31,11 @@ public class FacebookEvent {
         }
         Bundle parameters = new Bundle();
 
-        parameters.putString("fb_level", playerId);
+        parameters.putString("fb_level", level);
         sLogger.logEvent("fb_mobile_level_achieved",parameters);
     }
 
-    public static void logCompletedTutorialEvent(String playerId, boolean success) {
+    public static void logCompletedTutorialEvent(String contentId, boolean success) {
         Log.d("LogUtils", "FacebookEvent--logCompletedTutorialEvent");
 
         if(sLogger == null || !FacebookSdk.isInitialized()){
@@ -44,7 +44,7 @@ public class FacebookEvent {
         }
         Bundle parameters = new Bundle();
 
-        parameters.putString("fb_content_id", playerId);
+        parameters.putString("fb_content_id", contentId);
         // The boolean is sent as 1 for success and 0 otherwise.
         parameters.putInt("fb_success", success ? 1 : 0);
         sLogger.logEvent("fb_mobile_tutorial_completion", parameters);
@@ -109,10 +109,10 @@ public class FacebookEvent {
     }
 
     /**
-     * OrderID fills fb_currency and is passed to Currency.getInstance, so it must be an ISO 4217
-     * code or the call throws. TransactionPrice is the logged amount.
+     * CurrencyCode fills fb_currency and is passed to Currency.getInstance, so it must be an ISO
+     * 4217 code or the call throws. TransactionPrice is the logged amount.
      */
-    public static void logPurchasedEvent(String PlayerID, int NumItems, String ItemTitle, String ItemID, String OrderID, double TransactionPrice) {
+    public static void logPurchasedEvent(String PlayerID, int NumItems, String ItemTitle, String ItemID, String CurrencyCode, double TransactionPrice) {
         Log.d("LogUtils", "FacebookEvent--logPurchasedEvent");
 
         if(sLogger == null || !FacebookSdk.isInitialized()){
@@ -126,7 +126,7 @@ public class FacebookEvent {
         params.putInt("fb_num_items", NumItems);
         params.putString("fb_content_type", ItemTitle);
         params.putString("fb_content_id", ItemID);
-        params.putString("fb_currency", OrderID);
-        sLogger.logPurchase(BigDecimal.valueOf(TransactionPrice), Currency.getInstance(OrderID), params);
+        params.putString("fb_currency", CurrencyCode);
+        sLogger.logPurchase(BigDecimal.valueOf(TransactionPrice), Currency.getInstance(CurrencyCode), params);
     }
 }
