@@ -57,10 +57,10 @@ public class GooglePaySDK {
      * 初始化操作
      *
      * @param activity  当前的Activity
-     * @param userId    用户id
      * @param serverId  游戏区服id
+     * @param accountType 账号类型
      */
-    public synchronized void init(Activity activity, int userId, String email, int serverId, String token, String openId) {
+    public synchronized void init(Activity activity, int serverId, String accountName, int accountType, String openId, String accessToken) {
         // The order here is needed: permissions and device info come first, then the user is
         // stored, and only then is the payment manager started. The failed orders are resent last
         // because that goes through the manager set up just before. All public instance methods
@@ -72,7 +72,7 @@ public class GooglePaySDK {
         // Activity.
         SdkConfig.init(activity.getApplicationContext());
         GetPhoneInfoUtil.getPhoneInfoByReflect(activity);
-        mUser = new User(userId, email, serverId, token, openId);
+        mUser = new User(serverId, accountName, accountType, openId, accessToken);
         //初始化GooglePay
         String mBase64EncodedPublicKey = SharedPreferencesUtils.getSpString(activity, "public_key");
         GooglePayManager.init(activity.getApplicationContext(), mBase64EncodedPublicKey);
