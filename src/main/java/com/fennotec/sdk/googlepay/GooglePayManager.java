@@ -68,22 +68,22 @@ public class GooglePayManager {
     public synchronized static void launchPurchase(final Activity activity,
                                                    String iapId,
                                                    String cpOrderId,
-                                                   String productName,
-                                                   int productCount,
-                                                   String productCurrency,
-                                                   int productPrice,
-                                                   String productDesc,
-                                                   String orderNotiyUrl,
-                                                   String productId,
-                                                   int channelId,
-                                                   int rechargeAmt,
-                                                   String gameServer) {
+                                                   String extraParams,
+                                                   int currencyAmount,
+                                                   String currencyType,
+                                                   int vipType,
+                                                   String roleId,
+                                                   String cpOpenId,
+                                                   String accountName,
+                                                   int roleLevel,
+                                                   int vipLevel,
+                                                   String paymentType) {
 
         //google framework 是否安装
         if (isHaveGooglePlay(mContext, StringUtils.GOOGLE_PLAY_SERVICE_PACKEGE_NAME)) {
-            Order order = new Order(iapId, cpOrderId, productName, productCount
-                    , productCurrency, productPrice, productDesc, orderNotiyUrl
-                    , productId, channelId, rechargeAmt, gameServer);
+            Order order = new Order(iapId, cpOrderId, extraParams, currencyAmount
+                    , currencyType, vipType, roleId, cpOpenId
+                    , accountName, roleLevel, vipLevel, paymentType);
 
             order.setServerId(GooglePaySDK.mUser.getServerId());
             sendOrderReq(activity, order);
