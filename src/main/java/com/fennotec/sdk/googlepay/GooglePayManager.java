@@ -46,8 +46,8 @@ public class GooglePayManager {
      * True only if pkgName exactly matches an installed package name. A null package list counts
      * as not installed.
      */
-    protected static boolean isHaveGooglePlay(Context mContext, String pkgName) {
-        PackageManager pm = mContext.getPackageManager();
+    protected static boolean isHaveGooglePlay(Context context, String pkgName) {
+        PackageManager pm = context.getPackageManager();
         List<PackageInfo> infoList = pm.getInstalledPackages(0);
         List<String> appInfoList = new ArrayList<String>();
         if (infoList != null) {
