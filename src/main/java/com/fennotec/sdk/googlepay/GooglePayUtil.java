@@ -288,16 +288,16 @@ public class GooglePayUtil {
     public synchronized static void saveFailOrder(Purchase purchase) {
 
         if (mHelper == null) return;
-        String t = SharedPreferencesUtils.getSpString(mHostContext, PAY_VERIFY_FAILURE);
+        String purchasesJson = SharedPreferencesUtils.getSpString(mHostContext, PAY_VERIFY_FAILURE);
         List<Purchase> purchases = new ArrayList<Purchase>();
         Purchases purchasesList = new Purchases();
         String purchasesToJson = "";
 
-        if (TextUtils.isEmpty(t)) {
+        if (TextUtils.isEmpty(purchasesJson)) {
             purchases.add(purchase);
             purchasesList.setPurchases(purchases);
         } else {
-            purchasesList = mGson.fromJson(t, Purchases.class);
+            purchasesList = mGson.fromJson(purchasesJson, Purchases.class);
             purchases = purchasesList.getPurchases();
             purchases.add(purchase);
             purchasesList.setPurchases(purchases);
@@ -347,13 +347,13 @@ public class GooglePayUtil {
 
         if (mHelper == null) return;
         //        保留未验证成功的订单
-        String t = SharedPreferencesUtils.getSpString(mHostContext, PAY_VERIFY_FAILURE);
+        String purchasesJson = SharedPreferencesUtils.getSpString(mHostContext, PAY_VERIFY_FAILURE);
         List<Purchase> purchases = new ArrayList<Purchase>();
         Purchases purchasesList = new Purchases();
         String purchasesToJson = "";
 
-        if (!TextUtils.isEmpty(t)) {
-            purchasesList = mGson.fromJson(t, Purchases.class);
+        if (!TextUtils.isEmpty(purchasesJson)) {
+            purchasesList = mGson.fromJson(purchasesJson, Purchases.class);
             purchases = purchasesList.getPurchases();
             if (null != purchases && purchases.size() > 0) {
                 int index = -1;
