@@ -62,7 +62,7 @@ public class GooglePayUtil {
      */
     public static void createHelper(Context context, String publicKey) {
 
-        Log.d("LogUtils", "GooglePayUtil--createHelper");
+        Log.d(TAG, "GooglePayUtil--createHelper");
         mGson = new GsonBuilder().disableHtmlEscaping().create();
         mApi = ApiImpl.getInstance(context);
         mHostContext = context;
@@ -73,7 +73,7 @@ public class GooglePayUtil {
             mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
                 @Override
                 public void onIabSetupFinished(IabResult result) {
-                    Log.d("LogUtils", "GooglePayUtil--startSetup--onIabSetupFinished : " + result.isSuccess());
+                    Log.d(TAG, "GooglePayUtil--startSetup--onIabSetupFinished : " + result.isSuccess());
                     // Cleared first, so a failed or disposed setup leaves the flag false even
                     // after an earlier success.
                     mIsInitGooglePaySuccess = false;
@@ -384,7 +384,7 @@ public class GooglePayUtil {
 
     public static boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 
-        Log.d("LogUtils", "GooglePayUtil--handleActivityResult");
+        Log.d(TAG, "GooglePayUtil--handleActivityResult");
         if (mHelper == null) return false;
         return mHelper.handleActivityResult(requestCode, resultCode, data);
 
