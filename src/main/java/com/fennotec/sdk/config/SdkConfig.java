@@ -26,7 +26,7 @@ public class SdkConfig {
     public static final String CHANNEL_ID = "channel_id";
 
     private static SdkConfig instance;
-    private static Map save;
+    private static Map values;
     private static String PUBLIC_KEY = "public_key";
 
     private SdkConfig() {
@@ -47,17 +47,17 @@ public class SdkConfig {
      * @param context 用于读取 assets 和 SharedPreferences
      */
     public static void init(Context context) {
-        //如果save已经初始化 直接返回
-        if (null != save) {
+        //如果values已经初始化 直接返回
+        if (null != values) {
             return;
         }
-        save = new HashMap();
+        values = new HashMap();
         try (InputStream is = context.getAssets().open("TrackSdkConfig.properties")) {
             Properties properties = new Properties();
             properties.load(is);
             Set<Map.Entry<Object, Object>> entries = properties.entrySet();
             for (Map.Entry<Object, Object> entry : entries) {
-                save.put(entry.getKey(), entry.getValue());
+                values.put(entry.getKey(), entry.getValue());
             }
             saveSdkConfigToSp(context);
 
@@ -65,7 +65,7 @@ public class SdkConfig {
         } catch (IOException e) {
             e.printStackTrace();
             // Nothing was read: the next init reads the asset again.
-            save = null;
+            values = null;
         }
     }
 
@@ -74,8 +74,8 @@ public class SdkConfig {
      * so the cast holds for loaded entries.
      */
     public String get(String key) {
-        if (save != null) {
-            return (String) save.get(key);
+        if (values != null) {
+            return (String) values.get(key);
         }
         return null;
     }
