@@ -121,7 +121,7 @@ public class GooglePaySDK {
      */
     private static void requestPermissions(Activity activity) {
         // Runtime permission requests exist only from API 23 (Android 6.0) on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ManiUtils.checkRequestPermissions(activity, requestPermissions, Build.VERSION.SDK_INT);
         }
     }
