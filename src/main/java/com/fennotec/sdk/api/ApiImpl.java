@@ -24,7 +24,7 @@ public class ApiImpl {
         return mApiImpl;
     }
 
-    public void onOrder(Request request, Callback callback) {
+    public void createOrder(Request request, Callback callback) {
         mNetWorkTools.enqueue(request, callback);
     }
 

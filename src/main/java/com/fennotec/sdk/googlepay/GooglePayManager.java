@@ -115,7 +115,7 @@ public class GooglePayManager {
         // The billing flow starts only after the server accepts the order. The server's order id
         // is carried through the purchase and later sent as the extra order id in verification. A
         // failed order request starts no purchase.
-        mApi.onOrder(request, new Callback() {
+        mApi.createOrder(request, new Callback() {
             @Override
             public void onSuccess(String Data) {
                 OrderResponse orderResponse = mGson.fromJson(Data, OrderResponse.class);
