@@ -46,8 +46,8 @@ public class GooglePayManager {
      * True only if pkgName exactly matches an installed package name. A null package list counts
      * as not installed.
      */
-    protected static boolean isHaveGooglePlay(Context mContext, String pkgName) {
-        PackageManager pm = mContext.getPackageManager();
+    protected static boolean isHaveGooglePlay(Context context, String pkgName) {
+        PackageManager pm = context.getPackageManager();
         List<PackageInfo> infoList = pm.getInstalledPackages(0);
         List<String> appInfoList = new ArrayList<String>();
         if (infoList != null) {
@@ -68,22 +68,22 @@ public class GooglePayManager {
     public synchronized static void launchPurchase(final Activity activity,
                                                    String iapId,
                                                    String cpOrderId,
-                                                   String productName,
-                                                   int productCount,
-                                                   String productCurrency,
-                                                   int productPrice,
-                                                   String productDesc,
-                                                   String orderNotiyUrl,
-                                                   String productId,
-                                                   int channelId,
-                                                   int rechargeAmt,
-                                                   String gameServer) {
+                                                   String extraParams,
+                                                   int currencyAmount,
+                                                   String currencyType,
+                                                   int vipType,
+                                                   String roleId,
+                                                   String cpOpenId,
+                                                   String accountName,
+                                                   int roleLevel,
+                                                   int vipLevel,
+                                                   String paymentType) {
 
         //google framework 是否安装
         if (isHaveGooglePlay(mContext, StringUtils.GOOGLE_PLAY_SERVICE_PACKEGE_NAME)) {
-            Order order = new Order(iapId, cpOrderId, productName, productCount
-                    , productCurrency, productPrice, productDesc, orderNotiyUrl
-                    , productId, channelId, rechargeAmt, gameServer);
+            Order order = new Order(iapId, cpOrderId, extraParams, currencyAmount
+                    , currencyType, vipType, roleId, cpOpenId
+                    , accountName, roleLevel, vipLevel, paymentType);
 
             order.setServerId(GooglePaySDK.mUser.getServerId());
             sendOrderReq(activity, order);
@@ -115,7 +115,7 @@ public class GooglePayManager {
         // The billing flow starts only after the server accepts the order. The server's order id
         // is carried through the purchase and later sent as the extra order id in verification. A
         // failed order request starts no purchase.
-        mApi.onOrder(request, new Callback() {
+        mApi.createOrder(request, new Callback() {
             @Override
             public void onSuccess(String Data) {
                 OrderResponse orderResponse = mGson.fromJson(Data, OrderResponse.class);

@@ -62,7 +62,7 @@ public class GooglePayUtil {
      */
     public static void createHelper(Context context, String publicKey) {
 
-        Log.d("LogUtils", "GooglePayUtil--createHelper");
+        Log.d(TAG, "GooglePayUtil--createHelper");
         mGson = new GsonBuilder().disableHtmlEscaping().create();
         mApi = ApiImpl.getInstance(context);
         mHostContext = context;
@@ -73,7 +73,7 @@ public class GooglePayUtil {
             mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
                 @Override
                 public void onIabSetupFinished(IabResult result) {
-                    Log.d("LogUtils", "GooglePayUtil--startSetup--onIabSetupFinished : " + result.isSuccess());
+                    Log.d(TAG, "GooglePayUtil--startSetup--onIabSetupFinished : " + result.isSuccess());
                     // Cleared first, so a failed or disposed setup leaves the flag false even
                     // after an earlier success.
                     mIsInitGooglePaySuccess = false;
@@ -288,16 +288,16 @@ public class GooglePayUtil {
     public synchronized static void saveFailOrder(Purchase purchase) {
 
         if (mHelper == null) return;
-        String t = SharedPreferencesUtils.getSpString(mHostContext, PAY_VERIFY_FAILURE);
+        String purchasesJson = SharedPreferencesUtils.getSpString(mHostContext, PAY_VERIFY_FAILURE);
         List<Purchase> purchases = new ArrayList<Purchase>();
         Purchases purchasesList = new Purchases();
         String purchasesToJson = "";
 
-        if (TextUtils.isEmpty(t)) {
+        if (TextUtils.isEmpty(purchasesJson)) {
             purchases.add(purchase);
             purchasesList.setPurchases(purchases);
         } else {
-            purchasesList = mGson.fromJson(t, Purchases.class);
+            purchasesList = mGson.fromJson(purchasesJson, Purchases.class);
             purchases = purchasesList.getPurchases();
             purchases.add(purchase);
             purchasesList.setPurchases(purchases);
@@ -347,13 +347,13 @@ public class GooglePayUtil {
 
         if (mHelper == null) return;
         //        保留未验证成功的订单
-        String t = SharedPreferencesUtils.getSpString(mHostContext, PAY_VERIFY_FAILURE);
+        String purchasesJson = SharedPreferencesUtils.getSpString(mHostContext, PAY_VERIFY_FAILURE);
         List<Purchase> purchases = new ArrayList<Purchase>();
         Purchases purchasesList = new Purchases();
         String purchasesToJson = "";
 
-        if (!TextUtils.isEmpty(t)) {
-            purchasesList = mGson.fromJson(t, Purchases.class);
+        if (!TextUtils.isEmpty(purchasesJson)) {
+            purchasesList = mGson.fromJson(purchasesJson, Purchases.class);
             purchases = purchasesList.getPurchases();
             if (null != purchases && purchases.size() > 0) {
                 int index = -1;
@@ -384,7 +384,7 @@ public class GooglePayUtil {
 
     public static boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 
-        Log.d("LogUtils", "GooglePayUtil--handleActivityResult");
+        Log.d(TAG, "GooglePayUtil--handleActivityResult");
         if (mHelper == null) return false;
         return mHelper.handleActivityResult(requestCode, resultCode, data);
 
