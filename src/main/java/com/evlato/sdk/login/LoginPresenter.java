@@ -73,8 +73,8 @@ public class LoginPresenter implements PageHooks.Placeholder {
     public void onStart() {
         // The initial visibility matches step 0, the same state that previousStep restores when
         // going from 1 to 0.
-        view.onPause(View.VISIBLE);
-        view.onStop(View.VISIBLE);
+        view.setSocialPageVisibility(View.VISIBLE);
+        view.setHeaderTitleVisibility(View.VISIBLE);
     }
 
     @Override
@@ -179,10 +179,10 @@ public class LoginPresenter implements PageHooks.Placeholder {
             }
         }
 
-        view.onStart();
-        view.onRelease();
+        view.showLoading();
+        view.hidePage();
         
-        view.onStart();
+        view.showLoading();
         EventBus2.getDefault().post(this.requestBuilder
                 .setAccountName(name)
                 .setAccountPassword(password)
@@ -228,10 +228,10 @@ public class LoginPresenter implements PageHooks.Placeholder {
                 return;
             }
         }
-        view.onStart();
-        view.onRelease();
+        view.showLoading();
+        view.hidePage();
         
-        view.onStart();
+        view.showLoading();
         EventBus2.getDefault().post(this.requestBuilder
                 .setAccountName(name)
                 .setAccountPassword(password)
@@ -303,8 +303,8 @@ public class LoginPresenter implements PageHooks.Placeholder {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.onStart();
-                    view.onRelease();
+                    view.showLoading();
+                    view.hidePage();
                     
                     /**使用event发出登录完成的信号*/
                     EventBus2.getDefault().post(requestBuilder
@@ -329,8 +329,8 @@ public class LoginPresenter implements PageHooks.Placeholder {
     public void anonymousLogin() {
         if (!checkNetwork()) return;
         
-        view.onRelease();
-        view.onStart();
+        view.hidePage();
+        view.showLoading();
         requestBuilder.setAccountType(1);
         EventBus2.getDefault().postTag("doLoginAnonymous");
     }
@@ -342,15 +342,15 @@ public class LoginPresenter implements PageHooks.Placeholder {
     public void nextStep() {
         switch (step) {
             case 0:
-                view.onPause(View.GONE);
-                view.onResume(View.VISIBLE);
+                view.setSocialPageVisibility(View.GONE);
+                view.setEmailPageVisibility(View.VISIBLE);
                 
-                view.onStop(View.GONE);
-                view.onStart(View.VISIBLE);
+                view.setHeaderTitleVisibility(View.GONE);
+                view.setHeaderBackVisibility(View.VISIBLE);
                 break;
             case 1:
-                view.onResume(View.GONE);
-                view.onRelease(View.VISIBLE);
+                view.setEmailPageVisibility(View.GONE);
+                view.setRegisterPageVisibility(View.VISIBLE);
                 break;
         }
         step++;
@@ -367,15 +367,15 @@ public class LoginPresenter implements PageHooks.Placeholder {
     public void previousStep() {
         switch (step) {
             case 1:
-                view.onPause(View.VISIBLE);
-                view.onResume(View.GONE);
+                view.setSocialPageVisibility(View.VISIBLE);
+                view.setEmailPageVisibility(View.GONE);
                 
-                view.onStop(View.VISIBLE);
-                view.onStart(View.GONE);
+                view.setHeaderTitleVisibility(View.VISIBLE);
+                view.setHeaderBackVisibility(View.GONE);
                 break;
             case 2:
-                view.onResume(View.VISIBLE);
-                view.onRelease(View.GONE);
+                view.setEmailPageVisibility(View.VISIBLE);
+                view.setRegisterPageVisibility(View.GONE);
                 break;
         }
         step--;
@@ -387,8 +387,8 @@ public class LoginPresenter implements PageHooks.Placeholder {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginAccountSuccess() {
-        view.onStop();
-        view.onPause();
+        view.dismissLoading();
+        view.finishActivity();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -397,8 +397,8 @@ public class LoginPresenter implements PageHooks.Placeholder {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                view.onStop();
-                view.onResume();
+                view.dismissLoading();
+                view.showPage();
                 
                 // When offline, the network toast replaces any code-specific message.
                 if (!RequestExecutor.getInstance(context).isNetworkAvailable()) {

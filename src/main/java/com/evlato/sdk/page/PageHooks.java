@@ -19,8 +19,7 @@ public interface PageHooks {
     }
 
     /**
-     * Each lifecycle callback comes in a plain form and in a form scoped to one stream id. They
-     * are the names the presenter calls for what the view (LoginDialog) declares below.
+     * What the presenter calls on the login dialog (LoginDialog).
      */
     interface PageLifecycle {
         void showLoading();
@@ -42,25 +41,5 @@ public interface PageHooks {
         void setEmailPageVisibility(int visibility);
 
         void setRegisterPageVisibility(int visibility);
-
-        default void onStart() { showLoading(); }
-
-        default void onStart(int streamId) { setHeaderBackVisibility(streamId); }
-
-        default void onStop() { dismissLoading(); }
-
-        default void onStop(int streamId) { setHeaderTitleVisibility(streamId); }
-
-        default void onPause() { finishActivity(); }
-
-        default void onPause(int streamId) { setSocialPageVisibility(streamId); }
-
-        default void onResume() { showPage(); }
-
-        default void onResume(int streamId) { setEmailPageVisibility(streamId); }
-
-        default void onRelease() { hidePage(); }
-
-        default void onRelease(int streamId) { setRegisterPageVisibility(streamId); }
     }
 }
