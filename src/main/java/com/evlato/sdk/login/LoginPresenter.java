@@ -22,7 +22,7 @@ import com.evlato.sdk.eventbus.EventBus2;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.f.account.UserInfo2;
 import com.evlato.sdk.http.RequestExecutor;
-import com.evlato.sdk.page.PageHooks;
+import com.evlato.sdk.page.LoginContract;
 import com.evlato.sdk.utils.LogUtils;
 import com.evlato.sdk.utils.ValidatorUtils;
 
@@ -30,11 +30,11 @@ import com.evlato.sdk.utils.ValidatorUtils;
  * LoginPresenter
  */
 
-public class LoginPresenter implements PageHooks.Placeholder {
+public class LoginPresenter implements LoginContract.Presenter {
     private Context context;
     private Handler handler;
 
-    private PageHooks.PageLifecycle view;
+    private LoginContract.View view;
     /**
      * Current page of the step flow, kept within 0..2 by nextStep and previousStep.
      */
@@ -46,7 +46,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
      */
     private final UserInfo2 requestBuilder = new UserInfo2();
 
-    public LoginPresenter(Context context, PageHooks.PageLifecycle view) {
+    public LoginPresenter(Context context, LoginContract.View view) {
         this.context = context;
         this.view = view;
         this.handler = new Handler(context.getMainLooper());

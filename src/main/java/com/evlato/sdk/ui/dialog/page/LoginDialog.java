@@ -9,14 +9,13 @@ import android.view.inputmethod.InputMethodManager;
 import com.evlato.sdk.base.PageCall;
 import com.evlato.sdk.eventbus.EventBus2;
 import com.evlato.sdk.login.LoginPresenter;
-import com.evlato.sdk.page.PageHooks.PageLifecycle;
-import com.evlato.sdk.page.PageHooks.PagePresenter;
+import com.evlato.sdk.page.LoginContract;
 import com.evlato.sdk.ui.dialog.AbstractDialogPage;
 
 /**
  * 登录对话框：由 presenter 控制各个登录页面的显示
  */
-public class LoginDialog extends AbstractDialogPage implements PageCall, PageLifecycle {
+public class LoginDialog extends AbstractDialogPage implements PageCall, LoginContract.View {
 
     private LoginPresenter loginPresenter;
     private SocialLoginPage socialPage;
@@ -130,7 +129,7 @@ public class LoginDialog extends AbstractDialogPage implements PageCall, PageLif
         phonePage.setVisibility(visibility);
     }
 
-    public void setPresenter(PagePresenter presenter) {
+    public void setPresenter(LoginContract.Presenter presenter) {
         // Any presenter other than LoginPresenter throws ClassCastException.
         loginPresenter = (LoginPresenter) presenter;
     }

@@ -2,12 +2,15 @@ package com.evlato.sdk.page;
 
 import android.os.Bundle;
 
-public interface PageHooks {
+/**
+ * The presenter and the view of the login dialog.
+ */
+public interface LoginContract {
 
     /**
-     * The presenter that drives a page (LoginPresenter).
+     * The presenter that drives the login dialog (LoginPresenter).
      */
-    interface PagePresenter {
+    interface Presenter {
         void onStart();
 
         void onStop();
@@ -15,13 +18,10 @@ public interface PageHooks {
         void onAction(int actionId, Bundle bundle);
     }
 
-    interface Placeholder extends PagePresenter {
-    }
-
     /**
      * What the presenter calls on the login dialog (LoginDialog).
      */
-    interface PageLifecycle {
+    interface View {
         void showLoading();
 
         void dismissLoading();
