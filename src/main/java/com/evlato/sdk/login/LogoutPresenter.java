@@ -35,8 +35,8 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
 
     @Override
     public void onStart() {
-        view.close(View.VISIBLE);
-        view.open(View.VISIBLE);
+        view.setSwitchAccountPageVisibility(View.VISIBLE);
+        view.setCloseVisibility(View.VISIBLE);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
     }
 
     /**
-     * Runs onStop, flush and reset, while logoutAccount runs only onStop and reset.
+     * Runs dismissLoading, dismiss and finishActivity, while logoutAccount skips dismiss.
      */
     public void onLogoutSuccess() {
-        view.onStop();
-        view.flush();
-        view.reset();
+        view.dismissLoading();
+        view.dismiss();
+        view.finishActivity();
     }
 
 
@@ -80,14 +80,14 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
             return;
         }
         
-        view.onStart();
-        view.flush();
+        view.showLoading();
+        view.dismiss();
         EventBus2.getDefault().postTag("logout");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logoutAccount() {
-        view.onStop();
-        view.reset();
+        view.dismissLoading();
+        view.finishActivity();
     }
 }

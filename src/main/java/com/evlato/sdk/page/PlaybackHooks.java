@@ -15,22 +15,19 @@ public interface PlaybackHooks {
     }
 
     /**
-     * Only open and close take a stream id; the other calls act without one.
+     * What the presenter calls on the user centre (UserCenterView).
      */
     interface PlaybackControl {
-        void onStart();
+        void showLoading();
 
-        void open(int streamId);
+        void setCloseVisibility(int visibility);
 
-        void onStop();
+        void dismissLoading();
 
-        void close(int streamId);
+        void setSwitchAccountPageVisibility(int visibility);
 
-        void reset();
+        void finishActivity();
 
         void dismiss();
-
-        /** Hides the dialog; the same call as dismiss. */
-        default void flush() { dismiss(); }
     }
 }

@@ -44,39 +44,38 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, Play
     }
 
     @Override
-    public void onStart() {
+    public void showLoading() {
         // These event names match the showLoading and dismissLoading subscribers in
         // WebBrowsingActivity.
         EventBus2.getInstance().post("showLoading");
     }
 
     @Override
-    public void onStop() {
+    public void dismissLoading() {
         EventBus2.getInstance().post("dismissLoading");
     }
 
     @Override
-    public void open(int type) {
-        header.setCloseVisibility(type);
+    public void setCloseVisibility(int visibility) {
+        header.setCloseVisibility(visibility);
     }
 
     /**
-     * Builds the switch-account page on the first call only. Later calls just apply type, which
-     * must be a View visibility value.
+     * Builds the switch-account page on the first call only. Later calls just apply visibility.
      */
     @Override
-    public void close(int type) {
+    public void setSwitchAccountPageVisibility(int visibility) {
         if (loginView == null) {
             loginView = new AccountSwitchView(context);
             loginView.show();
             loginView.setPageCall(this);
             container.addView(loginView);
         }
-        loginView.setVisibility(type);
+        loginView.setVisibility(visibility);
     }
 
     @Override
-    public void reset() {
+    public void finishActivity() {
         EventBus2.getInstance().post("finishActivity");
     }
 
