@@ -10,23 +10,23 @@ import com.evlato.sdk.eventbus.ThreadMode;
 import com.evlato.sdk.eventbus.EventBus2;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.http.RequestExecutor;
-import com.evlato.sdk.page.PlaybackHooks;
+import com.evlato.sdk.page.UserCenterContract;
 
 /**
  * LogoutPresenter
  */
 
-public class LogoutPresenter implements PlaybackHooks.Sentinel {
+public class LogoutPresenter implements UserCenterContract.Presenter {
     private Context context;
     private int step = 0;
     private Handler handler;
 
-    private PlaybackHooks.PlaybackControl view;
+    private UserCenterContract.View view;
 
     /**
      * Paired with unregister in onStop.
      */
-    public LogoutPresenter(Context context, PlaybackHooks.PlaybackControl view) {
+    public LogoutPresenter(Context context, UserCenterContract.View view) {
         this.context = context;
         this.view = view;
         handler = new Handler(context.getMainLooper());

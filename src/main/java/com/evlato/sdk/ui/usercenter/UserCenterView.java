@@ -7,14 +7,13 @@ import android.view.View;
 import com.evlato.sdk.base.PageCall;
 import com.evlato.sdk.eventbus.EventBus2;
 import com.evlato.sdk.login.LogoutPresenter;
-import com.evlato.sdk.page.PlaybackHooks.PlaybackControl;
-import com.evlato.sdk.page.PlaybackHooks.Sentinel;
+import com.evlato.sdk.page.UserCenterContract;
 import com.evlato.sdk.ui.dialog.AbstractDialogPage;
 
 /**
  * 用户中心
  */
-public class UserCenterView extends AbstractDialogPage implements PageCall, PlaybackControl {
+public class UserCenterView extends AbstractDialogPage implements PageCall, UserCenterContract.View {
     private LogoutPresenter controller;
     private AccountSwitchView loginView;
 
@@ -84,9 +83,9 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, Play
         controller.onAction(type, bundle);
     }
 
-    public void setController(Sentinel sentinel) {
+    public void setController(UserCenterContract.Presenter presenter) {
         // Throws ClassCastException unless the argument is a LogoutPresenter.
-        this.controller = (LogoutPresenter) sentinel;
+        this.controller = (LogoutPresenter) presenter;
     }
 
     public void destroy() {

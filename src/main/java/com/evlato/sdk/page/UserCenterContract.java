@@ -2,11 +2,14 @@ package com.evlato.sdk.page;
 
 import android.os.Bundle;
 
-public interface PlaybackHooks {
+/**
+ * The presenter and the view of the user centre.
+ */
+public interface UserCenterContract {
     /**
      * The presenter that drives the user centre (LogoutPresenter).
      */
-    interface Sentinel {
+    interface Presenter {
         void onStart();
 
         void onStop();
@@ -17,7 +20,7 @@ public interface PlaybackHooks {
     /**
      * What the presenter calls on the user centre (UserCenterView).
      */
-    interface PlaybackControl {
+    interface View {
         void showLoading();
 
         void setCloseVisibility(int visibility);
