@@ -95,7 +95,7 @@ public class AccountSwitchView extends DialogFrameLayout {
             public void onClick(View v) {
                 if (pageCall != null) {
                     // Action 9 carries a null bundle, so its handler must accept null.
-                    pageCall.onPageAction(9, null);
+                    pageCall.onAction(9, null);
                 }
             }
         });

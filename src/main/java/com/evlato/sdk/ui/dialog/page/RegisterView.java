@@ -207,7 +207,7 @@ public class RegisterView extends DialogFrameLayout{
                 bundle1.putString("confirm_pwd", confirmPasswordInput.getText().toString());
                 bundle1.putInt("account_type", 3);
                 if (pageCall != null) {
-                    pageCall.onPageAction(2, bundle1);
+                    pageCall.onAction(2, bundle1);
                 }
             }
         });
@@ -224,7 +224,7 @@ public class RegisterView extends DialogFrameLayout{
                     bundle1.putString("confirm_pwd", confirmPasswordInput.getText().toString());
                     bundle1.putInt("account_type", 3);
                     if (pageCall != null) {
-                        pageCall.onPageAction(2, bundle1);
+                        pageCall.onAction(2, bundle1);
                     }
                 }
                 return false;
