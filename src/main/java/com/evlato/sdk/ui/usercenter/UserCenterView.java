@@ -15,7 +15,7 @@ import com.evlato.sdk.ui.dialog.AbstractDialogPage;
  */
 public class UserCenterView extends AbstractDialogPage implements PageCall, UserCenterContract.View {
     private LogoutPresenter controller;
-    private AccountSwitchView loginView;
+    private AccountSwitchView accountSwitchView;
 
     public UserCenterView(Context context) {
         attachContext(context);
@@ -64,13 +64,13 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, User
      */
     @Override
     public void setSwitchAccountPageVisibility(int visibility) {
-        if (loginView == null) {
-            loginView = new AccountSwitchView(context);
-            loginView.show();
-            loginView.setPageCall(this);
-            container.addView(loginView);
+        if (accountSwitchView == null) {
+            accountSwitchView = new AccountSwitchView(context);
+            accountSwitchView.show();
+            accountSwitchView.setPageCall(this);
+            container.addView(accountSwitchView);
         }
-        loginView.setVisibility(visibility);
+        accountSwitchView.setVisibility(visibility);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.evlato.sdk.utils.DensityUtils;
  * onAfterShow the sign-up row, added in that order.
  */
 public class EmailLoginPage extends DialogFrameLayout {
-    private PageCall pageCall3;
+    private PageCall pageCall;
     private RelativeLayout rootLayout;
     private EditText emailField;
     private EditText passwordField;
@@ -32,7 +32,7 @@ public class EmailLoginPage extends DialogFrameLayout {
 
     @Override
     public void setPageCall(PageCall pageCall) {
-        this.pageCall3 = pageCall;
+        this.pageCall = pageCall;
     }
 
     public EmailLoginPage(Context context) {
@@ -154,7 +154,7 @@ public class EmailLoginPage extends DialogFrameLayout {
                 bundle.putString("pwd", passwordField.getText().toString());
                 // Account type 3（邮箱）
                 bundle.putInt("account_type",3);
-                if (null != pageCall3) pageCall3.onAction(1, bundle);
+                if (null != pageCall) pageCall.onAction(1, bundle);
             }
         });
 
@@ -169,7 +169,7 @@ public class EmailLoginPage extends DialogFrameLayout {
                     bundle.putString("account_name", emailField.getText().toString());
                     bundle.putString("pwd", passwordField.getText().toString());
                     bundle.putInt("account_type",3);
-                    if (null != pageCall3) pageCall3.onAction(1, bundle);
+                    if (null != pageCall) pageCall.onAction(1, bundle);
                 }
                 return false;
             }
@@ -197,7 +197,7 @@ public class EmailLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 4:邮箱注册 页面
-                pageCall3.onAction(4,null);
+                pageCall.onAction(4,null);
             }
         });
         signUpRow.addView(textSignUp);

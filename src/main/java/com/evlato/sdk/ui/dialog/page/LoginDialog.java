@@ -21,7 +21,7 @@ public class LoginDialog extends AbstractDialogPage implements PageCall, LoginCo
     private SocialLoginPage socialPage;
     private EmailLoginPage emailPage;
 
-    private RegisterView phonePage;
+    private RegisterView registerPage;
 
     /**
      * Order matters. The context is set before the dialog is built, and the dialog, with its
@@ -120,13 +120,13 @@ public class LoginDialog extends AbstractDialogPage implements PageCall, LoginCo
 
     @Override
     public void setRegisterPageVisibility(int visibility) {
-        if (null == phonePage) {
-            phonePage = new RegisterView(context);
-            phonePage.show();
-            phonePage.setPageCall(this);
-            container.addView(phonePage);
+        if (null == registerPage) {
+            registerPage = new RegisterView(context);
+            registerPage.show();
+            registerPage.setPageCall(this);
+            container.addView(registerPage);
         }
-        phonePage.setVisibility(visibility);
+        registerPage.setVisibility(visibility);
     }
 
     public void setPresenter(LoginContract.Presenter presenter) {

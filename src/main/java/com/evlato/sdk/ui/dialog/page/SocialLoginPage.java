@@ -19,13 +19,13 @@ import com.evlato.sdk.utils.FontUtils;
  * 登录对话框的第一个页面：第三方登录和游客登录
  */
 public class SocialLoginPage extends DialogFrameLayout {
-    private PageCall pageCall2;
+    private PageCall pageCall;
     private ColumnLayout grid;
     private FrameLayout.LayoutParams gridParams;
 
     @Override
     public void setPageCall(PageCall pageCall) {
-        this.pageCall2 = pageCall;
+        this.pageCall = pageCall;
     }
 
     public SocialLoginPage(Context context) {
@@ -73,7 +73,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 4：邮箱
-                if (null != pageCall2) pageCall2.onAction(4, null);
+                if (null != pageCall) pageCall.onAction(4, null);
             }
         });
         grid.addView(btnEmail);
@@ -86,7 +86,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 5：facebook
-                if (null != pageCall2) pageCall2.onAction(5, null);
+                if (null != pageCall) pageCall.onAction(5, null);
             }
         });
         grid.addView(btnFacebook);
@@ -100,7 +100,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 7：twitter
-                if (null != pageCall2) pageCall2.onAction(7, null);
+                if (null != pageCall) pageCall.onAction(7, null);
             }
         });
 
@@ -113,7 +113,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 6：google
-                if (null != pageCall2) pageCall2.onAction(6, null);
+                if (null != pageCall) pageCall.onAction(6, null);
             }
         });
         grid.addView(btnGoogle);
@@ -142,7 +142,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 //Action 8：游客登录
-                if (null != pageCall2) pageCall2.onAction(8, null);
+                if (null != pageCall) pageCall.onAction(8, null);
             }
         });
         addView(textGuest,guestParams);
