@@ -152,9 +152,9 @@ public class FloatView implements View.OnClickListener {
 
         // An offsetX of 0 counts as unset and becomes 50 px.
         layoutParams.x = config.offsetX == 0 ? 50 : config.offsetX;
-        // config.width holds the saved y, because snapToEdge writes layoutParams.y into it. -1
-        // means nothing was saved, so the status bar height is used.
-        layoutParams.y = config.width != -1 ? config.width : getStatusBarHeight();
+        // config.offsetY holds the y that snapToEdge saved. -1 means nothing was saved, so the
+        // status bar height is used.
+        layoutParams.y = config.offsetY != -1 ? config.offsetY : getStatusBarHeight();
         layoutParams.format = PixelFormat.RGBA_8888;
         // Starts hidden; callers show it through setVisibility.
         floatView.setVisibility(View.INVISIBLE);
@@ -559,7 +559,7 @@ public class FloatView implements View.OnClickListener {
         }
         // Stored so that release() returns the docked position.
         config.offsetX = layoutParams.x;
-        config.width = layoutParams.y;
+        config.offsetY = layoutParams.y;
         config.gravity = layoutParams.gravity;
         updateContainerLayout();
         windowManager.updateViewLayout(floatView, layoutParams);

@@ -3,8 +3,8 @@ package com.evlato.sdk.animation.item;
 import android.view.Gravity;
 
 public class LayoutConfig {
-    // 宽
-    public int width = -1;
+    // 偏移 y
+    public int offsetY = -1;
 
     // 位置
     public int gravity = Gravity.RIGHT | Gravity.TOP;
