@@ -69,13 +69,13 @@ public class FloatView implements View.OnClickListener {
     private float rawY;
     private float downX;
     private float downY;
-    private int contentHeight;
+    private int notchWidth;
     private int edgeMargin;
     private int screenHeight;
     private int screenWidth;
     private int statusBarOffset;
 
-    private DeviceInfo settings;
+    private DeviceInfo notchInfo;
     private boolean positionAnimating = false;
 
     public FloatView(Context context) {
@@ -92,7 +92,7 @@ public class FloatView implements View.OnClickListener {
     private void init() {
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Notch data is parsed once here; snapToEdge parses it again if this gave null.
-        settings = GsonUtils.getGson().fromJson(NotchUtils.getNotchInfoJson(context), DeviceInfo.class);
+        notchInfo = GsonUtils.getGson().fromJson(NotchUtils.getNotchInfoJson(context), DeviceInfo.class);
         statusBarOffset = 0;
         this.minX = 0;
         this.minY = 0;
@@ -514,12 +514,12 @@ public class FloatView implements View.OnClickListener {
     private void snapToEdge() {
         // The rotation decides which side gets the notch inset below.
         rotation = windowManager.getDefaultDisplay().getRotation();
-        if (settings == null) {
-            settings = GsonUtils.getGson().fromJson(NotchUtils.getNotchInfoJson(context), DeviceInfo.class);
+        if (notchInfo == null) {
+            notchInfo = GsonUtils.getGson().fromJson(NotchUtils.getNotchInfoJson(context), DeviceInfo.class);
         }
         // The notch width is compared against y, and the notch height becomes the x inset.
-        contentHeight = settings.getNotchWidth();
-        edgeMargin = settings.getNotchHeight();
+        notchWidth = notchInfo.getNotchWidth();
+        edgeMargin = notchInfo.getNotchHeight();
         if (floatView == null || floatView.getParent() == null || windowManager == null) {
             return;
         }
@@ -545,8 +545,8 @@ public class FloatView implements View.OnClickListener {
             }
         }
         // keep the view clear of the notch area in landscape
-        else if (layoutParams.y >= (screenHeight - contentHeight) / 2 - floatView.getHeight() / 3
-                && layoutParams.y <= (screenHeight - contentHeight) / 2 + contentHeight - floatView.getHeight() * 2 / 3) {
+        else if (layoutParams.y >= (screenHeight - notchWidth) / 2 - floatView.getHeight() / 3
+                && layoutParams.y <= (screenHeight - notchWidth) / 2 + notchWidth - floatView.getHeight() * 2 / 3) {
             // Only the side that matches the rotation gets the inset: left for ROTATION_90, right
             // for ROTATION_270. With a 1080 px screen, a 200 px notch and a 150 px icon, the band
             // runs from y 390 to 540.
