@@ -67,7 +67,7 @@ public class DialogFrameLayout extends LinearLayout implements View.OnClickListe
         // 背景
         PartialRoundDrawable roundDrawable = new PartialRoundDrawable(Color.WHITE, 30);
         // View.setBackground exists from API 16; older releases only have setBackgroundDrawable.
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             root.setBackground(roundDrawable);
         else
             root.setBackgroundDrawable(roundDrawable);

@@ -52,7 +52,7 @@ public class EmailLoginPage extends DialogFrameLayout {
     protected void onPrepare() {
         super.onPrepare();
         rootLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(context, 80));
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 80));
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setGravity(Gravity.CENTER);
 
@@ -132,13 +132,13 @@ public class EmailLoginPage extends DialogFrameLayout {
         // The listeners below read emailField and passwordField, which onPrepare creates, so
         // onPrepare has to run first.
         signInRow = new LinearLayout(context);
-        LinearLayout.LayoutParams signInRowParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 40));
+        LinearLayout.LayoutParams signInRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 40));
 
         signInRow.setLayoutParams(signInRowParams);
         signInRow.setGravity(Gravity.CENTER);
 
         RoundCornerTextView buttonSignIn = new RoundCornerTextView(context);
-        buttonSignIn.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        buttonSignIn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         buttonSignIn.setPadding(DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 10));
         buttonSignIn.setText("Sign in");
         buttonSignIn.setTextSize(12);
@@ -183,13 +183,13 @@ public class EmailLoginPage extends DialogFrameLayout {
         super.onAfterShow();
         //点击我即将进入没有账户注册的页面
         signUpRow = new LinearLayout(context);
-        LinearLayout.LayoutParams signUpInRowParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 40));
+        LinearLayout.LayoutParams signUpInRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 40));
         signUpRow.setLayoutParams(signUpInRowParams);
         signUpRow.setOrientation(LinearLayout.VERTICAL);
         signUpRow.setGravity(Gravity.CENTER);
         // Action 4:邮箱注册 页面
         TextView textSignUp = new TextView(context);
-        textSignUp.setLayoutParams(new LinearLayout.LayoutParams(-2, DensityUtils.dp2px(context, 20)));
+        textSignUp.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 20)));
         textSignUp.setText("No account? Sign up now!");
         textSignUp.setTextSize(12);
         textSignUp.setTextColor(Color.parseColor("#aaaaaa"));

@@ -215,9 +215,9 @@ public class RegisterView extends DialogFrameLayout{
         confirmPasswordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning false leaves the event unconsumed, so
+                // Only the Done action submits. Returning false leaves the event unconsumed, so
                 // the default editor handling still runs after the submit.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("account_name", emailInput.getText().toString());
                     bundle1.putString("pwd", passwordInput.getText().toString());

@@ -51,8 +51,8 @@ public class SocialLoginPage extends DialogFrameLayout {
     protected void onBeforeShow() {
         super.onBeforeShow();
         grid = new ColumnLayout(context);
-        // -1 is MATCH_PARENT: full width, 100 dp tall.
-        gridParams = new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(context, 100));
+        // Full width, 100 dp tall.
+        gridParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 100));
         grid.setLayoutParams(gridParams);
         grid.setColumn(3);
         grid.setColumnDivideSize(DensityUtils.dp2px(context, 35));
@@ -128,9 +128,9 @@ public class SocialLoginPage extends DialogFrameLayout {
     @Override
     protected void onAfterShow() {
         super.onAfterShow();
-        // -2 is WRAP_CONTENT. The params ask for the link at the bottom right, with 10 dp bottom
+        // The params ask for the link at the bottom right, with 10 dp bottom
         // and 28 dp right margins.
-        LinearLayout.LayoutParams guestParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams guestParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         guestParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         guestParams.bottomMargin = DensityUtils.dp2px(context, 10);
         guestParams.rightMargin = DensityUtils.dp2px(context, 28);
