@@ -34,8 +34,7 @@ class ShapeFactory {
         }
 
         // With null inset and inner radii the shape is a filled rounded rectangle with no hole.
-        RoundRectShape shape = new RoundRectShape(roundRects, null, null);
-        return shape;
+        return new RoundRectShape(roundRects, null, null);
     }
 
 }
