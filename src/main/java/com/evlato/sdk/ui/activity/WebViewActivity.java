@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity {
 
     private boolean isExecuteNewOnReError = false;
     private boolean isExecuteOldOnReError = false;
-    private boolean isExecute = false;
+    private boolean hasReloaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,8 +164,8 @@ public class WebViewActivity extends BaseActivity {
                     mPb.setVisibility(View.VISIBLE);
                 }
                 // Reloads once only: a lasting error would reload without end.
-                if (!isExecute) {
-                    isExecute = true;
+                if (!hasReloaded) {
+                    hasReloaded = true;
                     mWebView.reload();
                 }
             }
@@ -181,8 +181,8 @@ public class WebViewActivity extends BaseActivity {
                     mPb.setVisibility(View.VISIBLE);
                 }
                 // Reloads once only: a lasting error would reload without end.
-                if (!isExecute) {
-                    isExecute = true;
+                if (!hasReloaded) {
+                    hasReloaded = true;
                     mWebView.reload();
                 }
             }

@@ -63,9 +63,9 @@ public class AccountSwitchView extends DialogFrameLayout {
         // The drawable is looked up by name in the host app's resources at runtime. getIdentifier
         // returns 0 when no such drawable exists, and resource id 0 leaves the image with no
         // background.
-        int index = context.getResources().getIdentifier("rwxx", "drawable",
+        int resId = context.getResources().getIdentifier("rwxx", "drawable",
                 context.getPackageName());
-        imageView.setBackgroundResource(index);
+        imageView.setBackgroundResource(resId);
 
         linearLayout.addView(imageView);
         addView(linearLayout);
