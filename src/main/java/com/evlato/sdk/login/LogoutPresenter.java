@@ -10,23 +10,23 @@ import com.evlato.sdk.eventbus.ThreadMode;
 import com.evlato.sdk.eventbus.EventBus2;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.http.RequestExecutor;
-import com.evlato.sdk.page.PlaybackHooks;
+import com.evlato.sdk.page.UserCenterContract;
 
 /**
  * LogoutPresenter
  */
 
-public class LogoutPresenter implements PlaybackHooks.Sentinel {
+public class LogoutPresenter implements UserCenterContract.Presenter {
     private Context context;
     private int step = 0;
     private Handler handler;
 
-    private PlaybackHooks.PlaybackControl view;
+    private UserCenterContract.View view;
 
     /**
      * Paired with unregister in onStop.
      */
-    public LogoutPresenter(Context context, PlaybackHooks.PlaybackControl view) {
+    public LogoutPresenter(Context context, UserCenterContract.View view) {
         this.context = context;
         this.view = view;
         handler = new Handler(context.getMainLooper());
@@ -35,8 +35,8 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
 
     @Override
     public void onStart() {
-        view.close(View.VISIBLE);
-        view.open(View.VISIBLE);
+        view.setSwitchAccountPageVisibility(View.VISIBLE);
+        view.setCloseVisibility(View.VISIBLE);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
     }
 
     /**
-     * Runs onStop, flush and reset, while logoutAccount runs only onStop and reset.
+     * Runs dismissLoading, dismiss and finishActivity, while logoutAccount skips dismiss.
      */
     public void onLogoutSuccess() {
-        view.onStop();
-        view.flush();
-        view.reset();
+        view.dismissLoading();
+        view.dismiss();
+        view.finishActivity();
     }
 
 
@@ -80,14 +80,14 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
             return;
         }
         
-        view.onStart();
-        view.flush();
+        view.showLoading();
+        view.dismiss();
         EventBus2.getDefault().postTag("logout");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logoutAccount() {
-        view.onStop();
-        view.reset();
+        view.dismissLoading();
+        view.finishActivity();
     }
 }

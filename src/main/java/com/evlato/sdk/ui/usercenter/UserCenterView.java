@@ -7,16 +7,15 @@ import android.view.View;
 import com.evlato.sdk.base.PageCall;
 import com.evlato.sdk.eventbus.EventBus2;
 import com.evlato.sdk.login.LogoutPresenter;
-import com.evlato.sdk.page.PlaybackHooks.PlaybackControl;
-import com.evlato.sdk.page.PlaybackHooks.Sentinel;
+import com.evlato.sdk.page.UserCenterContract;
 import com.evlato.sdk.ui.dialog.AbstractDialogPage;
 
 /**
  * 用户中心
  */
-public class UserCenterView extends AbstractDialogPage implements PageCall, PlaybackControl {
+public class UserCenterView extends AbstractDialogPage implements PageCall, UserCenterContract.View {
     private LogoutPresenter controller;
-    private AccountSwitchView loginView;
+    private AccountSwitchView accountSwitchView;
 
     public UserCenterView(Context context) {
         attachContext(context);
@@ -44,39 +43,38 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, Play
     }
 
     @Override
-    public void onStart() {
+    public void showLoading() {
         // These event names match the showLoading and dismissLoading subscribers in
         // WebBrowsingActivity.
         EventBus2.getInstance().post("showLoading");
     }
 
     @Override
-    public void onStop() {
+    public void dismissLoading() {
         EventBus2.getInstance().post("dismissLoading");
     }
 
     @Override
-    public void open(int type) {
-        header.setCloseVisibility(type);
+    public void setCloseVisibility(int visibility) {
+        header.setCloseVisibility(visibility);
     }
 
     /**
-     * Builds the switch-account page on the first call only. Later calls just apply type, which
-     * must be a View visibility value.
+     * Builds the switch-account page on the first call only. Later calls just apply visibility.
      */
     @Override
-    public void close(int type) {
-        if (loginView == null) {
-            loginView = new AccountSwitchView(context);
-            loginView.show();
-            loginView.setPageCall(this);
-            container.addView(loginView);
+    public void setSwitchAccountPageVisibility(int visibility) {
+        if (accountSwitchView == null) {
+            accountSwitchView = new AccountSwitchView(context);
+            accountSwitchView.show();
+            accountSwitchView.setPageCall(this);
+            container.addView(accountSwitchView);
         }
-        loginView.setVisibility(type);
+        accountSwitchView.setVisibility(visibility);
     }
 
     @Override
-    public void reset() {
+    public void finishActivity() {
         EventBus2.getInstance().post("finishActivity");
     }
 
@@ -85,9 +83,9 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, Play
         controller.onAction(type, bundle);
     }
 
-    public void setController(Sentinel sentinel) {
+    public void setController(UserCenterContract.Presenter presenter) {
         // Throws ClassCastException unless the argument is a LogoutPresenter.
-        this.controller = (LogoutPresenter) sentinel;
+        this.controller = (LogoutPresenter) presenter;
     }
 
     public void destroy() {

@@ -23,7 +23,7 @@ import com.evlato.sdk.utils.DensityUtils;
  * onAfterShow the sign-up row, added in that order.
  */
 public class EmailLoginPage extends DialogFrameLayout {
-    private PageCall pageCall3;
+    private PageCall pageCall;
     private RelativeLayout rootLayout;
     private EditText emailField;
     private EditText passwordField;
@@ -32,7 +32,7 @@ public class EmailLoginPage extends DialogFrameLayout {
 
     @Override
     public void setPageCall(PageCall pageCall) {
-        this.pageCall3 = pageCall;
+        this.pageCall = pageCall;
     }
 
     public EmailLoginPage(Context context) {
@@ -52,7 +52,7 @@ public class EmailLoginPage extends DialogFrameLayout {
     protected void onPrepare() {
         super.onPrepare();
         rootLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(context, 80));
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 80));
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setGravity(Gravity.CENTER);
 
@@ -132,13 +132,13 @@ public class EmailLoginPage extends DialogFrameLayout {
         // The listeners below read emailField and passwordField, which onPrepare creates, so
         // onPrepare has to run first.
         signInRow = new LinearLayout(context);
-        LinearLayout.LayoutParams signInRowParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 40));
+        LinearLayout.LayoutParams signInRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 40));
 
         signInRow.setLayoutParams(signInRowParams);
         signInRow.setGravity(Gravity.CENTER);
 
         RoundCornerTextView buttonSignIn = new RoundCornerTextView(context);
-        buttonSignIn.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        buttonSignIn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         buttonSignIn.setPadding(DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 25), DensityUtils.dp2px(context, 10));
         buttonSignIn.setText("Sign in");
         buttonSignIn.setTextSize(12);
@@ -154,7 +154,7 @@ public class EmailLoginPage extends DialogFrameLayout {
                 bundle.putString("pwd", passwordField.getText().toString());
                 // Account type 3（邮箱）
                 bundle.putInt("account_type",3);
-                if (null != pageCall3) pageCall3.onAction(1, bundle);
+                if (null != pageCall) pageCall.onAction(1, bundle);
             }
         });
 
@@ -169,7 +169,7 @@ public class EmailLoginPage extends DialogFrameLayout {
                     bundle.putString("account_name", emailField.getText().toString());
                     bundle.putString("pwd", passwordField.getText().toString());
                     bundle.putInt("account_type",3);
-                    if (null != pageCall3) pageCall3.onAction(1, bundle);
+                    if (null != pageCall) pageCall.onAction(1, bundle);
                 }
                 return false;
             }
@@ -183,13 +183,13 @@ public class EmailLoginPage extends DialogFrameLayout {
         super.onAfterShow();
         //点击我即将进入没有账户注册的页面
         signUpRow = new LinearLayout(context);
-        LinearLayout.LayoutParams signUpInRowParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 40));
+        LinearLayout.LayoutParams signUpInRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 40));
         signUpRow.setLayoutParams(signUpInRowParams);
         signUpRow.setOrientation(LinearLayout.VERTICAL);
         signUpRow.setGravity(Gravity.CENTER);
         // Action 4:邮箱注册 页面
         TextView textSignUp = new TextView(context);
-        textSignUp.setLayoutParams(new LinearLayout.LayoutParams(-2, DensityUtils.dp2px(context, 20)));
+        textSignUp.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 20)));
         textSignUp.setText("No account? Sign up now!");
         textSignUp.setTextSize(12);
         textSignUp.setTextColor(Color.parseColor("#aaaaaa"));
@@ -197,7 +197,7 @@ public class EmailLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 4:邮箱注册 页面
-                pageCall3.onAction(4,null);
+                pageCall.onAction(4,null);
             }
         });
         signUpRow.addView(textSignUp);

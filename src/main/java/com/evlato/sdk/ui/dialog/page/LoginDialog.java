@@ -9,20 +9,19 @@ import android.view.inputmethod.InputMethodManager;
 import com.evlato.sdk.base.PageCall;
 import com.evlato.sdk.eventbus.EventBus2;
 import com.evlato.sdk.login.LoginPresenter;
-import com.evlato.sdk.page.PageHooks.PageLifecycle;
-import com.evlato.sdk.page.PageHooks.PagePresenter;
+import com.evlato.sdk.page.LoginContract;
 import com.evlato.sdk.ui.dialog.AbstractDialogPage;
 
 /**
  * 登录对话框：由 presenter 控制各个登录页面的显示
  */
-public class LoginDialog extends AbstractDialogPage implements PageCall, PageLifecycle {
+public class LoginDialog extends AbstractDialogPage implements PageCall, LoginContract.View {
 
     private LoginPresenter loginPresenter;
     private SocialLoginPage socialPage;
     private EmailLoginPage emailPage;
 
-    private RegisterView phonePage;
+    private RegisterView registerPage;
 
     /**
      * Order matters. The context is set before the dialog is built, and the dialog, with its
@@ -121,16 +120,16 @@ public class LoginDialog extends AbstractDialogPage implements PageCall, PageLif
 
     @Override
     public void setRegisterPageVisibility(int visibility) {
-        if (null == phonePage) {
-            phonePage = new RegisterView(context);
-            phonePage.show();
-            phonePage.setPageCall(this);
-            container.addView(phonePage);
+        if (null == registerPage) {
+            registerPage = new RegisterView(context);
+            registerPage.show();
+            registerPage.setPageCall(this);
+            container.addView(registerPage);
         }
-        phonePage.setVisibility(visibility);
+        registerPage.setVisibility(visibility);
     }
 
-    public void setPresenter(PagePresenter presenter) {
+    public void setPresenter(LoginContract.Presenter presenter) {
         // Any presenter other than LoginPresenter throws ClassCastException.
         loginPresenter = (LoginPresenter) presenter;
     }

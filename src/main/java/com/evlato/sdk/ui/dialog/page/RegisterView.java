@@ -207,7 +207,7 @@ public class RegisterView extends DialogFrameLayout{
                 bundle1.putString("confirm_pwd", confirmPasswordInput.getText().toString());
                 bundle1.putInt("account_type", 3);
                 if (pageCall != null) {
-                    pageCall.onPageAction(2, bundle1);
+                    pageCall.onAction(2, bundle1);
                 }
             }
         });
@@ -215,16 +215,16 @@ public class RegisterView extends DialogFrameLayout{
         confirmPasswordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning false leaves the event unconsumed, so
+                // Only the Done action submits. Returning false leaves the event unconsumed, so
                 // the default editor handling still runs after the submit.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("account_name", emailInput.getText().toString());
                     bundle1.putString("pwd", passwordInput.getText().toString());
                     bundle1.putString("confirm_pwd", confirmPasswordInput.getText().toString());
                     bundle1.putInt("account_type", 3);
                     if (pageCall != null) {
-                        pageCall.onPageAction(2, bundle1);
+                        pageCall.onAction(2, bundle1);
                     }
                 }
                 return false;

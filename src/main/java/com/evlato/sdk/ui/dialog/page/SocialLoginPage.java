@@ -19,13 +19,13 @@ import com.evlato.sdk.utils.FontUtils;
  * 登录对话框的第一个页面：第三方登录和游客登录
  */
 public class SocialLoginPage extends DialogFrameLayout {
-    private PageCall pageCall2;
+    private PageCall pageCall;
     private ColumnLayout grid;
     private FrameLayout.LayoutParams gridParams;
 
     @Override
     public void setPageCall(PageCall pageCall) {
-        this.pageCall2 = pageCall;
+        this.pageCall = pageCall;
     }
 
     public SocialLoginPage(Context context) {
@@ -51,8 +51,8 @@ public class SocialLoginPage extends DialogFrameLayout {
     protected void onBeforeShow() {
         super.onBeforeShow();
         grid = new ColumnLayout(context);
-        // -1 is MATCH_PARENT: full width, 100 dp tall.
-        gridParams = new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(context, 100));
+        // Full width, 100 dp tall.
+        gridParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 100));
         grid.setLayoutParams(gridParams);
         grid.setColumn(3);
         grid.setColumnDivideSize(DensityUtils.dp2px(context, 35));
@@ -73,7 +73,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 4：邮箱
-                if (null != pageCall2) pageCall2.onAction(4, null);
+                if (null != pageCall) pageCall.onAction(4, null);
             }
         });
         grid.addView(btnEmail);
@@ -86,7 +86,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 5：facebook
-                if (null != pageCall2) pageCall2.onAction(5, null);
+                if (null != pageCall) pageCall.onAction(5, null);
             }
         });
         grid.addView(btnFacebook);
@@ -100,7 +100,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 7：twitter
-                if (null != pageCall2) pageCall2.onAction(7, null);
+                if (null != pageCall) pageCall.onAction(7, null);
             }
         });
 
@@ -113,7 +113,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 // Action 6：google
-                if (null != pageCall2) pageCall2.onAction(6, null);
+                if (null != pageCall) pageCall.onAction(6, null);
             }
         });
         grid.addView(btnGoogle);
@@ -128,9 +128,9 @@ public class SocialLoginPage extends DialogFrameLayout {
     @Override
     protected void onAfterShow() {
         super.onAfterShow();
-        // -2 is WRAP_CONTENT. The params ask for the link at the bottom right, with 10 dp bottom
+        // The params ask for the link at the bottom right, with 10 dp bottom
         // and 28 dp right margins.
-        LinearLayout.LayoutParams guestParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams guestParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         guestParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         guestParams.bottomMargin = DensityUtils.dp2px(context, 10);
         guestParams.rightMargin = DensityUtils.dp2px(context, 28);
@@ -142,7 +142,7 @@ public class SocialLoginPage extends DialogFrameLayout {
             @Override
             public void onClick(View view) {
                 //Action 8：游客登录
-                if (null != pageCall2) pageCall2.onAction(8, null);
+                if (null != pageCall) pageCall.onAction(8, null);
             }
         });
         addView(textGuest,guestParams);
