@@ -18,7 +18,7 @@ import com.quanorix.firebaselib.event.FacebookEvent;
 import com.evlato.sdk.analytics.AnalyticsManager;
 import com.evlato.sdk.event.AnalyticsDispatcher;
 import com.evlato.sdk.event.EventReporter;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.eventbus.ThreadMode;
 import com.evlato.sdk.f.account.UserInfo2;
@@ -43,7 +43,7 @@ import java.util.Map;
 public class TrackSDK {
 
     /**
-     * All state is static; the single instance exists only so the EventBus2 subscriber methods
+     * All state is static; the single instance exists only so the EventBus subscriber methods
      * below have an object to be registered.
      */
     private static TrackSDK sInstance;
@@ -104,7 +104,7 @@ public class TrackSDK {
         DeviceInfo.init(mHostContext);
         // Registering this instance is what routes the login, logout and failure events to the
         // subscriber methods below.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mTrackHandler = AnalyticsDispatcher.getInstance(mHostContext);
         AuthManager.getInstance(mHostContext);
         EventLogger.getInstance(mTrackHandler);
@@ -153,7 +153,7 @@ public class TrackSDK {
         LogUtils.i("onActivityCreate");
         if(activity != null && sInstance != null){
             FacebookEvent.init(activity);
-            EventBus2.getDefault().register(AuthManager.getInstance(mHostContext));
+            EventBus.getDefault().register(AuthManager.getInstance(mHostContext));
             sCurrentActivity = new WeakReference<Activity>(activity);
         }
     }
@@ -204,7 +204,7 @@ public class TrackSDK {
         removeFloatView();
         removeActivity();
         DeviceInfo.unregisterReceiver(mHostContext);
-        EventBus2.getDefault().unregister(TrackSDK.class);
+        EventBus.getDefault().unregister(TrackSDK.class);
         AuthManager.getInstance(mHostContext).unregister();
         if (sCurrentActivity != null)
             sCurrentActivity = null;
@@ -215,7 +215,7 @@ public class TrackSDK {
     private static void startOAuth(Activity activity) {
         // Single mode posts "doLoginAnonymous" instead of auto login and sends no open report.
         if (SINGLE) {
-            EventBus2.getDefault().post("doLoginAnonymous");
+            EventBus.getDefault().post("doLoginAnonymous");
             requestPermissions(activity);
         } else {
             AuthManager.getInstance(mHostContext).autoLogin(activity);
@@ -409,7 +409,7 @@ public class TrackSDK {
      * 退出登录
      */
     public static void logout() {
-        EventBus2.getDefault().post("logout");
+        EventBus.getDefault().post("logout");
     }
 
     /**

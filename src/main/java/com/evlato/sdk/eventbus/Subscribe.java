@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a subscriber method of EventBus2. The method name is the tag it answers to; it takes no
+ * Marks a subscriber method of EventBus. The method name is the tag it answers to; it takes no
  * argument (tag posts) or one (posts with an event).
  */
 @Documented

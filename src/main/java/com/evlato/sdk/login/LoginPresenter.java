@@ -18,7 +18,7 @@ import com.quanorix.firebaselib.login.GoogleLoginer;
 import com.quanorix.firebaselib.login.TwitterLoginer;
 import com.evlato.sdk.TrackSDK;
 import com.evlato.sdk.eventbus.ThreadMode;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.f.account.UserInfo2;
 import com.evlato.sdk.http.RequestExecutor;
@@ -51,7 +51,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
         this.view = view;
         this.handler = new Handler(context.getMainLooper());
         // Paired with unregister in onStop.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         initLoginers();
     }
@@ -79,7 +79,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
 
     @Override
     public void onStop() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -183,7 +183,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
         view.onRelease();
         
         view.onStart();
-        EventBus2.getDefault().post(this.requestBuilder
+        EventBus.getDefault().post(this.requestBuilder
                 .setAccountName(name)
                 .setAccountPassword(password)
                 .setAccountType(type), "loginAccount");
@@ -232,7 +232,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
         view.onRelease();
         
         view.onStart();
-        EventBus2.getDefault().post(this.requestBuilder
+        EventBus.getDefault().post(this.requestBuilder
                 .setAccountName(name)
                 .setAccountPassword(password)
                 .setAccountType(type), "registerAccount");
@@ -307,7 +307,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
                     view.onRelease();
                     
                     /**使用event发出登录完成的信号*/
-                    EventBus2.getDefault().post(requestBuilder
+                    EventBus.getDefault().post(requestBuilder
                             .setNickName(platform.getUserName())
                             .setOtherOpenId(platform.getOpenId())
                             .setOtherToken(platform.getToken())
@@ -332,7 +332,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
         view.onRelease();
         view.onStart();
         requestBuilder.setAccountType(1);
-        EventBus2.getDefault().postTag("doLoginAnonymous");
+        EventBus.getDefault().postTag("doLoginAnonymous");
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evlato.sdk.eventbus.ThreadMode;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.page.PlaybackHooks;
@@ -30,7 +30,7 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
         this.context = context;
         this.view = view;
         handler = new Handler(context.getMainLooper());
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
 
     @Override
     public void onStop() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -82,7 +82,7 @@ public class LogoutPresenter implements PlaybackHooks.Sentinel {
         
         view.onStart();
         view.flush();
-        EventBus2.getDefault().postTag("logout");
+        EventBus.getDefault().postTag("logout");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

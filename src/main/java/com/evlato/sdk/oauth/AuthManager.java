@@ -12,7 +12,7 @@ import com.evlato.sdk.TrackSDK;
 import com.evlato.sdk.api.ApiClient;
 import com.evlato.sdk.api.ApiUrls;
 import com.evlato.sdk.config.Constants;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.eventbus.ThreadMode;
 import com.google.gson.Gson;
@@ -73,7 +73,7 @@ public class AuthManager {
     private void init() {
 
         String single= SpUtils.getString2(context,"single");
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if(single!=null && single.equals("1")){
             singleLogin=true;
         }
@@ -96,7 +96,7 @@ public class AuthManager {
     }
 
     public void unregister(){
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void restoreAuthData() {
@@ -773,33 +773,33 @@ public class AuthManager {
                 .setOpenId(openId)
                 .setAccessToken(accessToken)
                 .setOtherOpenId(otherOpenId);
-        EventBus2.getDefault().post(userInfo1,"loginSuccess");
+        EventBus.getDefault().post(userInfo1,"loginSuccess");
     }
 
     private void postLogoutSuccess(){
 
-        EventBus2.getDefault().postTag("logoutSuccess");
+        EventBus.getDefault().postTag("logoutSuccess");
     }
 
     private void postLoginFail(int code,String msg){
         UserInfo2 userInfo1=new UserInfo2(code,msg);
-        EventBus2.getDefault().post(userInfo1,"loginFail");
+        EventBus.getDefault().post(userInfo1,"loginFail");
     }
 
 
     private void postLoginAccountSuccess(){
 
-        EventBus2.getDefault().postTag("loginAccountSuccess");
+        EventBus.getDefault().postTag("loginAccountSuccess");
     }
 
     private void postLoginAccountFail(int code,String msg){
         UserInfo2 userInfo1=new UserInfo2(code,msg);
-        EventBus2.getDefault().post(userInfo1,"loginAccountFail");
+        EventBus.getDefault().post(userInfo1,"loginAccountFail");
     }
 
     private void postLogoutAccount(){
 
-        EventBus2.getDefault().postTag("logoutAccount");
+        EventBus.getDefault().postTag("logoutAccount");
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import com.evlato.sdk.EventLogger;
 import com.evlato.sdk.base.BaseActivity;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.eventbus.ThreadMode;
 import com.evlato.sdk.ui.dialog.page.LoginDialog;
@@ -49,7 +49,7 @@ public class WebBrowsingActivity extends BaseActivity {
 
         // Registered here and unregistered in onDestroy, so the loading and finish events reach
         // only a live activity.
-        EventBus2.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         if (SystemUiUtils.hasNavigationBar()) {
             SystemUiUtils.setImmersiveMode(mContext.getWindow());
@@ -180,6 +180,6 @@ public class WebBrowsingActivity extends BaseActivity {
             mUserCenterView.destroy();
         }
         // Both pages are released before the activity stops receiving bus events.
-        EventBus2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evlato.sdk.base.PageCall;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.login.LogoutPresenter;
 import com.evlato.sdk.page.PlaybackHooks.PlaybackControl;
 import com.evlato.sdk.page.PlaybackHooks.Sentinel;
@@ -47,12 +47,12 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, Play
     public void onStart() {
         // These event names match the showLoading and dismissLoading subscribers in
         // WebBrowsingActivity.
-        EventBus2.getInstance().post("showLoading");
+        EventBus.getInstance().post("showLoading");
     }
 
     @Override
     public void onStop() {
-        EventBus2.getInstance().post("dismissLoading");
+        EventBus.getInstance().post("dismissLoading");
     }
 
     @Override
@@ -77,7 +77,7 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, Play
 
     @Override
     public void reset() {
-        EventBus2.getInstance().post("finishActivity");
+        EventBus.getInstance().post("finishActivity");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.evlato.sdk.base.PageCall;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.login.LoginPresenter;
 import com.evlato.sdk.page.PageHooks.PageLifecycle;
 import com.evlato.sdk.page.PageHooks.PagePresenter;
@@ -67,13 +67,13 @@ public class LoginDialog extends AbstractDialogPage implements PageCall, PageLif
     @Override
     public void showLoading() {
         //loading 效果
-        EventBus2.getInstance().post("showLoading");
+        EventBus.getInstance().post("showLoading");
     }
 
     @Override
     public void dismissLoading() {
         //取消loading 效果
-        EventBus2.getInstance().post("dismissLoading");
+        EventBus.getInstance().post("dismissLoading");
     }
 
     @Override
@@ -89,7 +89,7 @@ public class LoginDialog extends AbstractDialogPage implements PageCall, PageLif
 
     @Override
     public void finishActivity() {
-        EventBus2.getInstance().post("finishActivity");
+        EventBus.getInstance().post("finishActivity");
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventBus2Test {
+public class EventBusTest {
 
     static class Subscriber {
         final List<String> calls = Collections.synchronizedList(new ArrayList<>());
@@ -49,38 +49,38 @@ public class EventBus2Test {
     @Test
     public void deliversByMethodNameAndParameter() {
         Subscriber s = new Subscriber();
-        EventBus2.getDefault().register(s);
-        EventBus2.getInstance().post("ping");
-        EventBus2.getDefault().post("a", "ping");
-        EventBus2.getDefault().post(7, "pong");
-        EventBus2.getDefault().postTag("pang");
-        EventBus2.getDefault().unregister(s);
+        EventBus.getDefault().register(s);
+        EventBus.getInstance().post("ping");
+        EventBus.getDefault().post("a", "ping");
+        EventBus.getDefault().post(7, "pong");
+        EventBus.getDefault().postTag("pang");
+        EventBus.getDefault().unregister(s);
         assertEquals(Arrays.asList("ping()", "ping(a)"), s.calls);
     }
 
     @Test
     public void mainModeRunsOnTheMainLooper() throws Exception {
         Subscriber s = new Subscriber();
-        EventBus2.getDefault().register(s);
-        Thread worker = new Thread(() -> EventBus2.getDefault().postTag("onMain"));
+        EventBus.getDefault().register(s);
+        Thread worker = new Thread(() -> EventBus.getDefault().postTag("onMain"));
         worker.start();
         worker.join();
         assertTrue(s.calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("onMain on main"), s.calls);
-        EventBus2.getDefault().unregister(s);
+        EventBus.getDefault().unregister(s);
     }
 
     @Test
     public void unregisteredSubscriberGetsNothing() throws Exception {
         Subscriber s = new Subscriber();
-        EventBus2.getDefault().register(s);
-        Thread worker = new Thread(() -> EventBus2.getDefault().postTag("onMain"));
+        EventBus.getDefault().register(s);
+        Thread worker = new Thread(() -> EventBus.getDefault().postTag("onMain"));
         worker.start();
         worker.join();
-        EventBus2.getDefault().unregister(s);
+        EventBus.getDefault().unregister(s);
         shadowOf(Looper.getMainLooper()).idle();
-        EventBus2.getDefault().post("ping");
+        EventBus.getDefault().post("ping");
         assertTrue(s.calls.isEmpty());
     }
 }

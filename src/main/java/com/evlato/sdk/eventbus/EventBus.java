@@ -18,22 +18,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@link Subscribe} method whose name equals the tag, with no parameter for a tag post, or with
  * one parameter that accepts the event for post(event, tag).
  */
-public final class EventBus2 {
+public final class EventBus {
 
-    private static final EventBus2 INSTANCE = new EventBus2();
+    private static final EventBus INSTANCE = new EventBus();
 
     private final Map<Object, List<Subscription>> subscriptionsBySubscriber = new IdentityHashMap<>();
     private final CopyOnWriteArrayList<Subscription> subscriptions = new CopyOnWriteArrayList<>();
     private Handler mainHandler;
 
-    private EventBus2() {
+    private EventBus() {
     }
 
-    public static EventBus2 getDefault() {
+    public static EventBus getDefault() {
         return INSTANCE;
     }
 
-    public static EventBus2 getInstance() {
+    public static EventBus getInstance() {
         return INSTANCE;
     }
 
@@ -123,9 +123,9 @@ public final class EventBus2 {
                 sm.method.invoke(sub.subscriber, event);
             }
         } catch (InvocationTargetException e) {
-            Log.e("LogUtils", "EventBus2: " + sm.f + " threw", e.getCause());
+            Log.e("LogUtils", "EventBus: " + sm.f + " threw", e.getCause());
         } catch (Exception e) {
-            Log.e("LogUtils", "EventBus2: cannot call " + sm.f, e);
+            Log.e("LogUtils", "EventBus: cannot call " + sm.f, e);
         }
     }
 }
