@@ -123,9 +123,9 @@ public final class EventBus {
                 sm.method.invoke(sub.subscriber, event);
             }
         } catch (InvocationTargetException e) {
-            Log.e("LogUtils", "EventBus: " + sm.f + " threw", e.getCause());
+            Log.e("LogUtils", "EventBus: " + sm.signature + " threw", e.getCause());
         } catch (Exception e) {
-            Log.e("LogUtils", "EventBus: cannot call " + sm.f, e);
+            Log.e("LogUtils", "EventBus: cannot call " + sm.signature, e);
         }
     }
 }

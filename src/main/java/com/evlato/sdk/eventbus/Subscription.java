@@ -21,6 +21,6 @@ final class Subscription {
 
     @Override
     public int hashCode() {
-        return subscriber.hashCode() + subscriberMethod.f.hashCode();
+        return subscriber.hashCode() + subscriberMethod.signature.hashCode();
     }
 }
