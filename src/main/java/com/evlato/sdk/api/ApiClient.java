@@ -2,7 +2,7 @@ package com.evlato.sdk.api;
 
 import android.content.Context;
 
-import com.evlato.sdk.http.Request2;
+import com.evlato.sdk.http.Request;
 import com.evlato.sdk.http.RequestCallback;
 import com.evlato.sdk.http.RequestExecutor;
 
@@ -35,7 +35,7 @@ public class ApiClient implements ApiUrls {
      * @param request
      * @param callback
      */
-    public void sendRequestOne(Request2 request, RequestCallback callback) {
+    public void sendRequestOne(Request request, RequestCallback callback) {
         // All eight send methods are identical: each hands the request and callback to
         // RequestExecutor with the application context, so choosing one over another does not
         // change how a request is sent.
@@ -47,7 +47,7 @@ public class ApiClient implements ApiUrls {
      * @param request
      * @param callback
      */
-    public void sendRequestTwo(Request2 request, RequestCallback callback) {
+    public void sendRequestTwo(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
@@ -56,7 +56,7 @@ public class ApiClient implements ApiUrls {
      * @param request
      * @param callback
      */
-    public void sendRequestThree(Request2 request, RequestCallback callback) {
+    public void sendRequestThree(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
@@ -65,7 +65,7 @@ public class ApiClient implements ApiUrls {
      * @param request
      * @param callback
      */
-    public void sendRequestFour(Request2 request, RequestCallback callback) {
+    public void sendRequestFour(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
@@ -74,7 +74,7 @@ public class ApiClient implements ApiUrls {
      * @param request
      * @param callback
      */
-    public void sendRequestFive(Request2 request, RequestCallback callback) {
+    public void sendRequestFive(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
@@ -83,7 +83,7 @@ public class ApiClient implements ApiUrls {
      * @param request
      * @param callback
      */
-    public void sendRequestSix(Request2 request, RequestCallback callback) {
+    public void sendRequestSix(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
@@ -92,7 +92,7 @@ public class ApiClient implements ApiUrls {
      * @param request
      * @param callback
      */
-    public void sendRequestSeven(Request2 request, RequestCallback callback) {
+    public void sendRequestSeven(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
@@ -101,7 +101,7 @@ public class ApiClient implements ApiUrls {
      * @param request
      * @param callback
      */
-    public void sendRequestEight(Request2 request, RequestCallback callback) {
+    public void sendRequestEight(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.evlato.sdk.api.ApiUrls;
 import com.evlato.sdk.game.GameDataManager;
 import com.google.gson.Gson;
-import com.evlato.sdk.http.Request2;
+import com.evlato.sdk.http.Request;
 import com.evlato.sdk.http.RequestCallback;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.oauth.AuthManager;
@@ -1050,7 +1050,7 @@ public class AnalyticsDispatcher
              */
             private void sendRequest(String url, String data, RequestCallback requestCallback, String access_token)
             {
-                Request2 request = new Request2.Builder(url + ApiUrls.commonParams).
+                Request request = new Request.Builder(url + ApiUrls.commonParams).
                         addHeader("Authorization", "Bearer " + access_token).setBody(data).build();
                 RequestExecutor.getInstance(context).send(request, requestCallback);
             }

@@ -80,7 +80,7 @@ public class RequestExecutor {
         return true;
     }
 
-    public void send(final Request2 request, final RequestCallback callback) {
+    public void send(final Request request, final RequestCallback callback) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

@@ -16,7 +16,7 @@ import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.eventbus.ThreadMode;
 import com.google.gson.Gson;
-import com.evlato.sdk.http.Request2;
+import com.evlato.sdk.http.Request;
 import com.evlato.sdk.http.RequestCallback;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.f.account.AnonymousAccount;
@@ -181,9 +181,9 @@ public class AuthManager {
        tokenAccount.setSign(sign.trim());
        needActivation=false;
        String json=gson.toJson(tokenAccount);
-       Request2 request2=new Request2.Builder(ApiUrls.appInitUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+       Request request=new Request.Builder(ApiUrls.appInitUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
 
-       httpClient.sendRequestOne(request2, new RequestCallback() {
+       httpClient.sendRequestOne(request, new RequestCallback() {
            @Override
            public void onSuccess(String result) {
 
@@ -211,8 +211,8 @@ public class AuthManager {
         eventRecord.setLoginMode(userInfo.getLoginMode());
         String json=gson.toJson(eventRecord);
 
-        Request2 request2=new Request2.Builder(ApiUrls.deviceActivateUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestOne(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.deviceActivateUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendRequestOne(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 SpUtils.putBoolean2(context,"isActivation",true);
@@ -263,8 +263,8 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         anonymousAccount.setSign(sign.trim());
         String json=gson.toJson(anonymousAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.registerAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestFour(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.registerAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendRequestFour(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 Credentials anonymous=gson.fromJson(result,Credentials.class);
@@ -302,8 +302,8 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.registerAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestTwo(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.registerAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendRequestTwo(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 saveLoginResult(result);
@@ -337,8 +337,8 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.loginAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestThree(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.loginAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendRequestThree(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 saveLoginResult(result);
@@ -373,8 +373,8 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         otherAccount.setSign(sign.trim());
         String json=gson.toJson(otherAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.otherLoginUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestEight(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.otherLoginUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendRequestEight(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
@@ -410,8 +410,8 @@ public class AuthManager {
         anonymousAccount.setSign(sign.trim());
         String json=gson.toJson(anonymousAccount);
 
-        Request2 request2=new Request2.Builder(ApiUrls.loginAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json.toString()).build();
-        httpClient.sendRequestFive(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.loginAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json.toString()).build();
+        httpClient.sendRequestFive(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
@@ -447,11 +447,11 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.refreshTokenUrl)
+        Request request=new Request.Builder(ApiUrls.refreshTokenUrl)
                 .header("Authorization","Bearer  "+userInfo.getAccessToken())
                 .body(json).requestType(Constants.REQUEST_TYPE).build();
 
-        httpClient.sendRequestSix(request2, new RequestCallback() {
+        httpClient.sendRequestSix(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
@@ -494,11 +494,11 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.logoutUrl)
+        Request request=new Request.Builder(ApiUrls.logoutUrl)
                 .header("Authorization","Bearer  "+userInfo.getAccessToken())
                 .body(json).requestType(Constants.REQUEST_TYPE).build();
 
-        httpClient.sendRequestSeven(request2, new RequestCallback() {
+        httpClient.sendRequestSeven(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 postLogoutAccount();

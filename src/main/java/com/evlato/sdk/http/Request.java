@@ -5,10 +5,10 @@ import java.net.URL;
 import java.util.TreeMap;
 
 /**
- * Request2
+ * An HTTP request that RequestExecutor sends: url, method, headers, body and an optional tag.
  */
 
-public final class Request2 {
+public final class Request {
     final URL url;
     final String method;
     /**
@@ -18,7 +18,7 @@ public final class Request2 {
     final String body;
     final Object tag;
 
-    Request2(Builder builder) {
+    Request(Builder builder) {
         this.url = builder.url;
         this.method = builder.method;
         this.headers = builder.headers;
@@ -62,9 +62,9 @@ public final class Request2 {
          * A malformed URL is only logged, which leaves url null so build() throws
          * IllegalStateException.
          */
-        public Builder(String urlBuilder) {
+        public Builder(String urlString) {
             try {
-                url = new URL(urlBuilder);
+                url = new URL(urlString);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -96,9 +96,9 @@ public final class Request2 {
 
         public Builder header(String name, String value) { return addHeader(name, value); }
 
-        public Request2 build() {
+        public Request build() {
             if (url == null) throw new IllegalStateException("url == null");
-            return new Request2(this);
+            return new Request(this);
         }
     }
 }
