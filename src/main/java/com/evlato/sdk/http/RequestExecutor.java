@@ -10,7 +10,7 @@ import android.util.Log;
 import com.evlato.sdk.config.Constants;
 import com.evlato.sdk.report.payload.ApiResponse;
 import com.google.gson.Gson;
-import com.evlato.sdk.utils.StreamUtils2;
+import com.evlato.sdk.utils.StreamUtils;
 import com.evlato.sdk.utils.ToastUtils;
 
 import java.net.HttpURLConnection;
@@ -123,9 +123,9 @@ public class RequestExecutor {
                     // Only status 200 reads the input stream; every other status, including other
                     // 2xx codes, reads the error stream.
                     if (responseCode == 200) {
-                        response = StreamUtils2.readStreamToString(connection.getInputStream());
+                        response = StreamUtils.readStreamToString(connection.getInputStream());
                     } else {
-                        response = StreamUtils2.readStreamToString(connection.getErrorStream());
+                        response = StreamUtils.readStreamToString(connection.getErrorStream());
                     }
 
                     // Success depends on the JSON code field, not the HTTP status: a 200 with a

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class StreamUtils2 {
+public class StreamUtils {
 
     /**
      * 输入流转换为字符串
