@@ -21,7 +21,7 @@ import com.evlato.sdk.event.EventReporter;
 import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.eventbus.ThreadMode;
-import com.evlato.sdk.f.account.UserInfo2;
+import com.evlato.sdk.f.account.UserInfo;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.oauth.AuthManager;
 import com.evlato.sdk.overlay.FloatView;
@@ -304,17 +304,17 @@ public class TrackSDK {
     /**
      * 登录成功(包括游客)
      *
-     * @param userInfo2 bean
+     * @param userInfo bean
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSuccess(UserInfo2 userInfo2) {
+    public void loginSuccess(UserInfo userInfo) {
         Log.d("LogUtils", "TrackSDK----loginSuccess");
         LOGIN_SUCCESS = true;
         // ThreadMode.MAIN keeps these view changes on the main thread.
         displayFloatView(View.VISIBLE);
         EventReporter.markAuthStart();
         postLocalDataToServer();
-        sendOPenIdToCP(userInfo2.getMode(), userInfo2.getAccountName(), userInfo2.getAccountType(), userInfo2.getOpenId(), userInfo2.getAccessToken(), userInfo2.getOtherOpenId());
+        sendOPenIdToCP(userInfo.getMode(), userInfo.getAccountName(), userInfo.getAccountType(), userInfo.getOpenId(), userInfo.getAccessToken(), userInfo.getOtherOpenId());
     }
 
     /**
@@ -332,11 +332,11 @@ public class TrackSDK {
     }
     /**
      * 登录失败
-     * @param userInfo2 bean
+     * @param userInfo bean
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginFail(UserInfo2 userInfo2) {
-        sendErrorMsgToCP(userInfo2.getCode(), userInfo2.getMessage());
+    public void loginFail(UserInfo userInfo) {
+        sendErrorMsgToCP(userInfo.getCode(), userInfo.getMessage());
     }
 
     /**

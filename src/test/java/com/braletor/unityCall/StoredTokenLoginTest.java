@@ -8,7 +8,7 @@ import com.braletor.GameHost;
 import com.braletor.main.Application;
 import com.evlato.sdk.config.Constants;
 import com.evlato.sdk.f.account.UserGroup;
-import com.evlato.sdk.f.account.UserInfo2;
+import com.evlato.sdk.f.account.UserInfo;
 import com.evlato.sdk.utils.CryptoUtils;
 import com.evlato.sdk.utils.GsonUtils;
 
@@ -29,7 +29,7 @@ import java.util.Collections;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = StoredTokenLoginTest.SecondStart.class)
 public class StoredTokenLoginTest {
-    private static UserInfo2 earlier;
+    private static UserInfo earlier;
 
     /** The app started again: an earlier run signed up on the server and left what AuthManager keeps. */
     public static class SecondStart extends Application {
@@ -43,14 +43,14 @@ public class StoredTokenLoginTest {
                             + CryptoUtils.md5("secret1") + "\"}").getBytes(StandardCharsets.UTF_8));
                 }
                 try (InputStream in = c.getInputStream()) {
-                    earlier = GsonUtils.getGson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), UserInfo2.class);
+                    earlier = GsonUtils.getGson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), UserInfo.class);
                 }
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
             UserGroup saved = new UserGroup();
             saved.setLoginType("jinke");
-            saved.setAccountList(Collections.singletonList(new UserInfo2().setAccountName("ann@mail.example")
+            saved.setAccountList(Collections.singletonList(new UserInfo().setAccountName("ann@mail.example")
                     .setAccessToken(earlier.getAccessToken()).setLoginMode(3).setOpenId(earlier.getOpenId())));
             getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE).edit()
                     .putString("oauth", GsonUtils.getGson().toJson(saved))

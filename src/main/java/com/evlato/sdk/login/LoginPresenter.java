@@ -20,7 +20,7 @@ import com.evlato.sdk.TrackSDK;
 import com.evlato.sdk.eventbus.ThreadMode;
 import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
-import com.evlato.sdk.f.account.UserInfo2;
+import com.evlato.sdk.f.account.UserInfo;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.page.PageHooks;
 import com.evlato.sdk.utils.LogUtils;
@@ -41,10 +41,10 @@ public class LoginPresenter implements PageHooks.Placeholder {
     private int step = 0;
 
     /**
-     * One UserInfo2 is shared by every login path, so fields set by an earlier attempt remain
+     * One UserInfo is shared by every login path, so fields set by an earlier attempt remain
      * until they are overwritten.
      */
-    private final UserInfo2 requestBuilder = new UserInfo2();
+    private final UserInfo requestBuilder = new UserInfo();
 
     public LoginPresenter(Context context, PageHooks.PageLifecycle view) {
         this.context = context;
@@ -392,7 +392,7 @@ public class LoginPresenter implements PageHooks.Placeholder {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginAccountFail(final UserInfo2 userInfo) {
+    public void loginAccountFail(final UserInfo userInfo) {
         // Posted to the main-looper handler, so the view updates below run on the main thread.
         handler.post(new Runnable() {
             @Override

@@ -24,7 +24,7 @@ import com.evlato.sdk.f.account.Credentials;
 import com.evlato.sdk.f.account.OtherAccount;
 import com.evlato.sdk.f.account.TokenAccount;
 import com.evlato.sdk.f.account.UserGroup;
-import com.evlato.sdk.f.account.UserInfo2;
+import com.evlato.sdk.f.account.UserInfo;
 import com.evlato.sdk.report.model.payload.EventRecord;
 import com.evlato.sdk.game.GameDataManager;
 import com.evlato.sdk.ui.activity.WebBrowsingActivity;
@@ -42,7 +42,7 @@ public class AuthManager {
 
     private static AuthManager instance;
     public static UserGroup authData = new UserGroup();
-    private static final UserInfo2 userInfo=new UserInfo2();
+    private static final UserInfo userInfo=new UserInfo();
 
     private Context context;
 
@@ -125,13 +125,13 @@ public class AuthManager {
                 userInfo.setLoginMode(1);
             }else if(authData.getLoginType().equals("jinke")){
                 loginType="jinke";
-                UserInfo2 accountUser=authData.getAccountList().get(0);
+                UserInfo accountUser=authData.getAccountList().get(0);
                 accessToken=accountUser.getAccessToken();
                 userInfo.setAccountName(accountUser.getAccountName());
                 userInfo.setLoginMode(accountUser.getLoginMode());
             }else if(authData.getLoginType().equals("third")){
                 loginType="third";
-                UserInfo2 thirdUser=authData.getThirdList().get(0);
+                UserInfo thirdUser=authData.getThirdList().get(0);
                 accessToken=thirdUser.getAccessToken();
                 userInfo.setAccountName(thirdUser.getAccountName());
                 userInfo.setLoginMode(thirdUser.getLoginMode());
@@ -284,7 +284,7 @@ public class AuthManager {
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void registerAccount(UserInfo2 info){
+    public void registerAccount(UserInfo info){
         userInfo.setAccountPassword(info.getAccountPassword());
         userInfo.setAccountName(info.getAccountName());
         userInfo.setLoginMode(info.getLoginMode());
@@ -320,7 +320,7 @@ public class AuthManager {
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void loginAccount(UserInfo2 info){
+    public void loginAccount(UserInfo info){
         userInfo.setAccountPassword(info.getAccountPassword());
         userInfo.setAccountName(info.getAccountName());
         userInfo.setLoginMode(info.getLoginMode());
@@ -355,7 +355,7 @@ public class AuthManager {
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void loginThirdAccount(UserInfo2 info){
+    public void loginThirdAccount(UserInfo info){
         userInfo.setAccountName(null);
         userInfo.setLoginMode(info.getLoginMode());
         userInfo.setNickName(info.getNickName());
@@ -377,7 +377,7 @@ public class AuthManager {
         httpClient.sendRequestEight(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
+                UserInfo letterInfo=gson.fromJson(result,UserInfo.class);
                 letterInfo.setNickName(info.getNickName());
                 letterInfo.setLoginType("third");
                 letterInfo.setOtherOpenId(info.getOtherOpenId());
@@ -414,7 +414,7 @@ public class AuthManager {
         httpClient.sendRequestFive(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
+                UserInfo letterInfo=gson.fromJson(result,UserInfo.class);
                 long tokenSurvivalTime=time+letterInfo.getExpiresIn();
                 SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
                 Credentials credentials=authData.getGuestList().get(0);
@@ -454,7 +454,7 @@ public class AuthManager {
         httpClient.sendRequestSix(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
+                UserInfo letterInfo=gson.fromJson(result,UserInfo.class);
                 setUserInfo(getUserInfo().getLoginType(),getUserInfo().getLoginMode(),getUserInfo().getAccountName(),
                         getUserInfo().getAccountPassword(),getUserInfo().getAccessToken(),
                         letterInfo.getOpenId(),"",getUserInfo().getNickName(),getUserInfo().getOtherOpenId());
@@ -542,7 +542,7 @@ public class AuthManager {
 
     public void saveLoginResult(String result){
         long time=TimeUtils.getUnixTimeSeconds();
-        UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
+        UserInfo letterInfo=gson.fromJson(result,UserInfo.class);
        long tokenSurvivalTime=time+letterInfo.getExpiresIn();
        SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
         String accountPassword=null;
@@ -587,24 +587,24 @@ public class AuthManager {
 
         } else if (loginType != null && loginType.equals("jinke")) {
             authData.setLoginType("jinke");
-            List<UserInfo2> accountUsers = authData.getAccountList();
+            List<UserInfo> accountUsers = authData.getAccountList();
             if(accountUsers!=null && accountUsers.size() > 0){
                 removeAccountUser(userInfo.getAccountName());
                 accountUsers.add(0,createAccountUserInfo());
             }else {
-                accountUsers = new LinkedList<UserInfo2>();
+                accountUsers = new LinkedList<UserInfo>();
                 accountUsers.add(0,createAccountUserInfo());
             }
             authData.setAccountList(accountUsers);
 
         }else if(loginType != null && loginType.equals("third")){
             authData.setLoginType("third");
-            List<UserInfo2> thirdUsers = authData.getThirdList();
+            List<UserInfo> thirdUsers = authData.getThirdList();
             if(thirdUsers!=null && thirdUsers.size() > 0){
                 removeThirdAccount(userInfo.getNickName());
                 thirdUsers.add(0,createThirdUserInfo());
             }else {
-                thirdUsers = new LinkedList<UserInfo2>();
+                thirdUsers = new LinkedList<UserInfo>();
                 thirdUsers.add(0,createThirdUserInfo());
             }
             authData.setThirdList( thirdUsers);
@@ -635,9 +635,9 @@ public class AuthManager {
     private void clearThirdUser() {
         DeviceInfo.setServerId((Integer)null);
         setUserInfo(userInfo.getLoginType(),userInfo.getLoginMode(),userInfo.getAccountName(),userInfo.getAccountPassword(),"","","",userInfo.getNickName(),"");
-        List<UserInfo2> third=authData.getThirdList();
+        List<UserInfo> third=authData.getThirdList();
         if(third!=null && third.size() > 0){
-            for (UserInfo2 user: third) {
+            for (UserInfo user: third) {
                 if(user.getNickName().equals(userInfo.getNickName())){
                     user.setLoginTime(System.currentTimeMillis());
                     user.setNickName(userInfo.getNickName());
@@ -655,9 +655,9 @@ public class AuthManager {
 
         DeviceInfo.setServerId((Integer)null);
         setUserInfo(userInfo.getLoginType(),userInfo.getLoginMode(),userInfo.getAccountName(),userInfo.getAccountPassword(),"","","","","");
-        List<UserInfo2> accountList=authData.getAccountList();
+        List<UserInfo> accountList=authData.getAccountList();
         if(accountList!=null && accountList.size() > 0){
-            for (UserInfo2 user: accountList) {
+            for (UserInfo user: accountList) {
                 if(TextUtils.isEmpty(user.getAccountName())){
                     continue;
                 }
@@ -673,9 +673,9 @@ public class AuthManager {
     }
 
     private boolean removeAccountUser(String username) {
-        List<UserInfo2> accountList=authData.getAccountList();
+        List<UserInfo> accountList=authData.getAccountList();
         if(accountList!=null && accountList.size() > 0){
-            for (UserInfo2 user: accountList) {
+            for (UserInfo user: accountList) {
 
                 if(user.getAccountName().equals(username)){
                     accountList.remove(user);
@@ -687,9 +687,9 @@ public class AuthManager {
     }
 
     private boolean removeThirdAccount(String openId) {
-        List<UserInfo2> thirdList=authData.getThirdList();
+        List<UserInfo> thirdList=authData.getThirdList();
         if(thirdList!=null && thirdList.size() > 0){
-            for (UserInfo2 user: thirdList) {
+            for (UserInfo user: thirdList) {
                 if(user.getNickName().equals(openId)){
                     thirdList.remove(user);
                     return true;
@@ -736,12 +736,12 @@ public class AuthManager {
         SpUtils.putString2(context,"oauth",authJson);
     }
 
-    public static UserInfo2 getUserInfo(){
+    public static UserInfo getUserInfo(){
         return userInfo;
     }
 
-    private UserInfo2 createAccountUserInfo(){
-        return new UserInfo2()
+    private UserInfo createAccountUserInfo(){
+        return new UserInfo()
                 .setAccountName(userInfo.getAccountName())
                 .setAccountPassword(userInfo.getAccountPassword())
                 .setAccessToken(userInfo.getAccessToken())
@@ -751,8 +751,8 @@ public class AuthManager {
                 .setLoginTime(System.currentTimeMillis());
     }
 
-    private UserInfo2 createThirdUserInfo(){
-        return new UserInfo2()
+    private UserInfo createThirdUserInfo(){
+        return new UserInfo()
                 .setLoginType(userInfo.getLoginType())
                 .setAccountName(userInfo.getAccountName())
                 .setAccountPassword(userInfo.getAccountPassword())
@@ -766,7 +766,7 @@ public class AuthManager {
     }
 
     private void postLoginSuccess(String loginType,String accountName,int loginMode,String openId, String accessToken,String otherOpenId){
-        UserInfo2 userInfo1=new UserInfo2()
+        UserInfo userInfo1=new UserInfo()
                 .setLoginType(loginType)
                 .setAccountName(accountName)
                 .setLoginMode(loginMode)
@@ -782,7 +782,7 @@ public class AuthManager {
     }
 
     private void postLoginFail(int code,String msg){
-        UserInfo2 userInfo1=new UserInfo2(code,msg);
+        UserInfo userInfo1=new UserInfo(code,msg);
         EventBus.getDefault().post(userInfo1,"loginFail");
     }
 
@@ -793,7 +793,7 @@ public class AuthManager {
     }
 
     private void postLoginAccountFail(int code,String msg){
-        UserInfo2 userInfo1=new UserInfo2(code,msg);
+        UserInfo userInfo1=new UserInfo(code,msg);
         EventBus.getDefault().post(userInfo1,"loginAccountFail");
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Groups accounts by kind: guests as Credentials, and third-party and regular users as UserInfo2.
+ * Groups accounts by kind: guests as Credentials, and third-party and regular users as UserInfo.
  * The lists are stored and returned as given, and stay null when they are never set.
  */
 public class UserGroup {
@@ -16,10 +16,10 @@ public class UserGroup {
     private List<Credentials> guests;
 
     @SerializedName("third_users")
-    private List<UserInfo2> thirdUsers;
+    private List<UserInfo> thirdUsers;
 
     @SerializedName("users")
-    private List<UserInfo2> users;
+    private List<UserInfo> users;
 
     public String getMode() {
         return mode;
@@ -37,11 +37,11 @@ public class UserGroup {
         this.guests = guests;
     }
 
-    public List<UserInfo2> getThirdUsers() {
+    public List<UserInfo> getThirdUsers() {
         return thirdUsers;
     }
 
-    public void setThirdUsers(List<UserInfo2> thirdUsers) {
+    public void setThirdUsers(List<UserInfo> thirdUsers) {
         this.thirdUsers = thirdUsers;
     }
 
@@ -54,19 +54,19 @@ public class UserGroup {
 
     public void setGuestList(List<Credentials> guests) { setGuests(guests); }
 
-    public List<UserInfo2> getThirdList() { return getThirdUsers(); }
+    public List<UserInfo> getThirdList() { return getThirdUsers(); }
 
-    public void setThirdList(List<UserInfo2> thirdUsers) { setThirdUsers(thirdUsers); }
+    public void setThirdList(List<UserInfo> thirdUsers) { setThirdUsers(thirdUsers); }
 
-    public List<UserInfo2> getAccountList() { return getUsers(); }
+    public List<UserInfo> getAccountList() { return getUsers(); }
 
-    public void setAccountList(List<UserInfo2> users) { setUsers(users); }
+    public void setAccountList(List<UserInfo> users) { setUsers(users); }
 
-    public List<UserInfo2> getUsers() {
+    public List<UserInfo> getUsers() {
         return users;
     }
 
-    public void setUsers(List<UserInfo2> users) {
+    public void setUsers(List<UserInfo> users) {
         this.users = users;
     }
 }

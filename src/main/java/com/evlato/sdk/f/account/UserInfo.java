@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Account data, with code and message inherited from ApiResponse. mobile, smsCode, opType,
  * oldPassword, newPassword, realName and idCard have no getters or setters in this class.
  */
-public class UserInfo2 extends ApiResponse {
+public class UserInfo extends ApiResponse {
 
     @SerializedName("mode")
     private String mode;
@@ -79,13 +79,13 @@ public class UserInfo2 extends ApiResponse {
     /**
      * Gson uses this no-arg constructor when it builds the object from JSON.
      */
-    public UserInfo2() {
+    public UserInfo() {
     }
 
     /**
      * Carries only a code and a message. Every account field stays null or 0.
      */
-    public UserInfo2(int code, String text) {
+    public UserInfo(int code, String text) {
         setCode(code);
         setMessage(text);
     }
@@ -94,7 +94,7 @@ public class UserInfo2 extends ApiResponse {
         return mode;
     }
 
-    public UserInfo2 setMode(String mode) {
+    public UserInfo setMode(String mode) {
         this.mode = mode;
         return this;
     }
@@ -103,7 +103,7 @@ public class UserInfo2 extends ApiResponse {
         return accountName;
     }
 
-    public UserInfo2 setAccountName(String accountName) {
+    public UserInfo setAccountName(String accountName) {
         this.accountName = accountName;
         return this;
     }
@@ -112,7 +112,7 @@ public class UserInfo2 extends ApiResponse {
         return accountPassword;
     }
 
-    public UserInfo2 setAccountPassword(String accountPassword) {
+    public UserInfo setAccountPassword(String accountPassword) {
         this.accountPassword = accountPassword;
         return this;
     }
@@ -121,7 +121,7 @@ public class UserInfo2 extends ApiResponse {
         return accountType;
     }
 
-    public UserInfo2 setAccountType(int accountType) {
+    public UserInfo setAccountType(int accountType) {
         this.accountType = accountType;
         return this;
     }
@@ -130,7 +130,7 @@ public class UserInfo2 extends ApiResponse {
         return accessToken;
     }
 
-    public UserInfo2 setAccessToken(String accessToken) {
+    public UserInfo setAccessToken(String accessToken) {
         this.accessToken = accessToken;
         return this;
     }
@@ -139,7 +139,7 @@ public class UserInfo2 extends ApiResponse {
         return tokenType;
     }
 
-    public UserInfo2 setTokenType(String tokenType) {
+    public UserInfo setTokenType(String tokenType) {
         this.tokenType = tokenType;
         return this;
     }
@@ -148,7 +148,7 @@ public class UserInfo2 extends ApiResponse {
         return openId;
     }
 
-    public UserInfo2 setOpenId(String openId) {
+    public UserInfo setOpenId(String openId) {
         this.openId = openId;
         return this;
     }
@@ -157,7 +157,7 @@ public class UserInfo2 extends ApiResponse {
         return expire;
     }
 
-    public UserInfo2 setExpire(long expire) {
+    public UserInfo setExpire(long expire) {
         this.expire = expire;
         return this;
     }
@@ -166,7 +166,7 @@ public class UserInfo2 extends ApiResponse {
         return nickName;
     }
 
-    public UserInfo2 setNickName(String nickName) {
+    public UserInfo setNickName(String nickName) {
         this.nickName = nickName;
         return this;
     }
@@ -175,7 +175,7 @@ public class UserInfo2 extends ApiResponse {
         return otherOpenId;
     }
 
-    public UserInfo2 setOtherOpenId(String otherOpenId) {
+    public UserInfo setOtherOpenId(String otherOpenId) {
         this.otherOpenId = otherOpenId;
         return this;
     }
@@ -184,7 +184,7 @@ public class UserInfo2 extends ApiResponse {
         return otherToken;
     }
 
-    public UserInfo2 setOtherToken(String otherToken) {
+    public UserInfo setOtherToken(String otherToken) {
         this.otherToken = otherToken;
         return this;
     }
@@ -193,12 +193,12 @@ public class UserInfo2 extends ApiResponse {
         return facebookId;
     }
 
-    public UserInfo2 setFacebookId(String facebookId) {
+    public UserInfo setFacebookId(String facebookId) {
         this.facebookId = facebookId;
         return this;
     }
 
-    public UserInfo2 setLoginTime(long loginTime) {
+    public UserInfo setLoginTime(long loginTime) {
         this.loginTime = loginTime;
         return this;
     }
@@ -206,11 +206,11 @@ public class UserInfo2 extends ApiResponse {
     // Other names the callers use for the fields above.
     public String getLoginType() { return getMode(); }
 
-    public UserInfo2 setLoginType(String loginType) { return setMode(loginType); }
+    public UserInfo setLoginType(String loginType) { return setMode(loginType); }
 
     public int getLoginMode() { return getAccountType(); }
 
-    public UserInfo2 setLoginMode(int loginMode) { return setAccountType(loginMode); }
+    public UserInfo setLoginMode(int loginMode) { return setAccountType(loginMode); }
 
     public long getExpiresIn() { return getExpire(); }
 
@@ -222,7 +222,7 @@ public class UserInfo2 extends ApiResponse {
     @Override
     public String toString() {
         // Prints every field but facebookId and loginTime, including passwords, tokens, realName
-        // and idCard, under the label UserInfo rather than UserInfo2.
+        // and idCard, under the label UserInfo.
         return "UserInfo{" +
             "mode='" + mode + '\'' +
             ", accountName='" + accountName + '\'' +
