@@ -377,12 +377,12 @@ public class AuthManager {
         httpClient.sendRequestEight(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfo letterInfo=gson.fromJson(result,UserInfo.class);
-                letterInfo.setNickName(info.getNickName());
-                letterInfo.setLoginType("third");
-                letterInfo.setOtherOpenId(info.getOtherOpenId());
+                UserInfo reply=gson.fromJson(result,UserInfo.class);
+                reply.setNickName(info.getNickName());
+                reply.setLoginType("third");
+                reply.setOtherOpenId(info.getOtherOpenId());
                 loginType="third";
-                result=gson.toJson(letterInfo);
+                result=gson.toJson(reply);
                 saveLoginResult(result);
                 postLoginAccountSuccess();
             }
@@ -414,11 +414,11 @@ public class AuthManager {
         httpClient.sendRequestFive(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfo letterInfo=gson.fromJson(result,UserInfo.class);
-                long tokenSurvivalTime=time+letterInfo.getExpiresIn();
+                UserInfo reply=gson.fromJson(result,UserInfo.class);
+                long tokenSurvivalTime=time+reply.getExpiresIn();
                 SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
                 Credentials credentials=authData.getGuestList().get(0);
-                setUserInfo("guest",1,credentials.getAccountName(),credentials.getAccountPassword(),letterInfo.getAccessToken(),letterInfo.getOpenId(),"","","");
+                setUserInfo("guest",1,credentials.getAccountName(),credentials.getAccountPassword(),reply.getAccessToken(),reply.getOpenId(),"","","");
                 persistAuth();
                 postLoginAccountSuccess();
             }
@@ -454,10 +454,10 @@ public class AuthManager {
         httpClient.sendRequestSix(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfo letterInfo=gson.fromJson(result,UserInfo.class);
+                UserInfo reply=gson.fromJson(result,UserInfo.class);
                 setUserInfo(getUserInfo().getLoginType(),getUserInfo().getLoginMode(),getUserInfo().getAccountName(),
                         getUserInfo().getAccountPassword(),getUserInfo().getAccessToken(),
-                        letterInfo.getOpenId(),"",getUserInfo().getNickName(),getUserInfo().getOtherOpenId());
+                        reply.getOpenId(),"",getUserInfo().getNickName(),getUserInfo().getOtherOpenId());
                postLoginSuccess(loginType,userInfo.getAccountName(),userInfo.getLoginMode(),userInfo.getOpenId(),userInfo.getAccessToken(),userInfo.getOtherOpenId());
                 postLoginAccountSuccess();
             }
@@ -542,8 +542,8 @@ public class AuthManager {
 
     public void saveLoginResult(String result){
         long time=TimeUtils.getUnixTimeSeconds();
-        UserInfo letterInfo=gson.fromJson(result,UserInfo.class);
-       long tokenSurvivalTime=time+letterInfo.getExpiresIn();
+        UserInfo reply=gson.fromJson(result,UserInfo.class);
+       long tokenSurvivalTime=time+reply.getExpiresIn();
        SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
         String accountPassword=null;
         try {
@@ -553,15 +553,15 @@ public class AuthManager {
         }catch (Exception e){
             e.printStackTrace();
         }
-        if(TextUtils.isEmpty(letterInfo.getLoginType())){
-            letterInfo.setLoginType("jinke");
+        if(TextUtils.isEmpty(reply.getLoginType())){
+            reply.setLoginType("jinke");
             loginType="jinke";
         }
-        setUserInfo(letterInfo.getLoginType(),
+        setUserInfo(reply.getLoginType(),
                 userInfo.getLoginMode(),
                 userInfo.getAccountName(),accountPassword,
-                letterInfo.getAccessToken(),letterInfo.getOpenId(),
-                letterInfo.getFacebookId(),letterInfo.getNickName(),letterInfo.getOtherOpenId());
+                reply.getAccessToken(),reply.getOpenId(),
+                reply.getFacebookId(),reply.getNickName(),reply.getOtherOpenId());
         persistAuth();
     }
 
@@ -686,11 +686,11 @@ public class AuthManager {
         return false;
     }
 
-    private boolean removeThirdAccount(String openId) {
+    private boolean removeThirdAccount(String nickName) {
         List<UserInfo> thirdList=authData.getThirdList();
         if(thirdList!=null && thirdList.size() > 0){
             for (UserInfo user: thirdList) {
-                if(user.getNickName().equals(openId)){
+                if(user.getNickName().equals(nickName)){
                     thirdList.remove(user);
                     return true;
                 }
@@ -718,13 +718,13 @@ public class AuthManager {
     public void clearGuestUser() {
         DeviceInfo.setServerId((Integer)null);
         setUserInfo(userInfo.getLoginType(),userInfo.getLoginMode(),userInfo.getAccountName(),userInfo.getAccountPassword(),"","","","","");
-        List<Credentials> credentialsLinkedList=authData.getGuestList();
-        Credentials credentials2=new Credentials();
-        credentials2.setAccountName(credentialsLinkedList.get(0).getAccountName());
-        credentials2.setAccountPassword(credentialsLinkedList.get(0).getAccountPassword());
+        List<Credentials> guests=authData.getGuestList();
+        Credentials guest=new Credentials();
+        guest.setAccountName(guests.get(0).getAccountName());
+        guest.setAccountPassword(guests.get(0).getAccountPassword());
 
         authData.getGuestList().clear();
-        authData.getGuestList().add(credentials2);
+        authData.getGuestList().add(guest);
 
         String authJson = gson.toJson(authData);
         SpUtils.putString2(context,"oauth",authJson);
@@ -766,14 +766,14 @@ public class AuthManager {
     }
 
     private void postLoginSuccess(String loginType,String accountName,int loginMode,String openId, String accessToken,String otherOpenId){
-        UserInfo userInfo1=new UserInfo()
+        UserInfo event=new UserInfo()
                 .setLoginType(loginType)
                 .setAccountName(accountName)
                 .setLoginMode(loginMode)
                 .setOpenId(openId)
                 .setAccessToken(accessToken)
                 .setOtherOpenId(otherOpenId);
-        EventBus.getDefault().post(userInfo1,"loginSuccess");
+        EventBus.getDefault().post(event,"loginSuccess");
     }
 
     private void postLogoutSuccess(){
@@ -782,8 +782,8 @@ public class AuthManager {
     }
 
     private void postLoginFail(int code,String msg){
-        UserInfo userInfo1=new UserInfo(code,msg);
-        EventBus.getDefault().post(userInfo1,"loginFail");
+        UserInfo event=new UserInfo(code,msg);
+        EventBus.getDefault().post(event,"loginFail");
     }
 
 
@@ -793,8 +793,8 @@ public class AuthManager {
     }
 
     private void postLoginAccountFail(int code,String msg){
-        UserInfo userInfo1=new UserInfo(code,msg);
-        EventBus.getDefault().post(userInfo1,"loginAccountFail");
+        UserInfo event=new UserInfo(code,msg);
+        EventBus.getDefault().post(event,"loginAccountFail");
     }
 
     private void postLogoutAccount(){
