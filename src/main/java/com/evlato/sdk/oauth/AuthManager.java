@@ -633,7 +633,7 @@ public class AuthManager {
     }
 
     private void clearThirdUser() {
-        DeviceInfo.setServerId((Integer)null);
+        DeviceInfo.setServerId(null);
         setUserInfo(userInfo.getLoginType(),userInfo.getLoginMode(),userInfo.getAccountName(),userInfo.getAccountPassword(),"","","",userInfo.getNickName(),"");
         List<UserInfo> third=authData.getThirdList();
         if(third!=null && third.size() > 0){
@@ -653,7 +653,7 @@ public class AuthManager {
     //清除账号信息
     public void clearAccountUser(){
 
-        DeviceInfo.setServerId((Integer)null);
+        DeviceInfo.setServerId(null);
         setUserInfo(userInfo.getLoginType(),userInfo.getLoginMode(),userInfo.getAccountName(),userInfo.getAccountPassword(),"","","","","");
         List<UserInfo> accountList=authData.getAccountList();
         if(accountList!=null && accountList.size() > 0){
@@ -716,7 +716,7 @@ public class AuthManager {
     }
 
     public void clearGuestUser() {
-        DeviceInfo.setServerId((Integer)null);
+        DeviceInfo.setServerId(null);
         setUserInfo(userInfo.getLoginType(),userInfo.getLoginMode(),userInfo.getAccountName(),userInfo.getAccountPassword(),"","","","","");
         List<Credentials> guests=authData.getGuestList();
         Credentials guest=new Credentials();
@@ -730,7 +730,7 @@ public class AuthManager {
         SpUtils.putString2(context,"oauth",authJson);
     }
     private void clearGuestAccount() {
-        DeviceInfo.setServerId((Integer)null);
+        DeviceInfo.setServerId(null);
         authData.getGuestList().clear();
         String authJson = gson.toJson(authData);
         SpUtils.putString2(context,"oauth",authJson);
