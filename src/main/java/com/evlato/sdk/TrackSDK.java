@@ -110,7 +110,7 @@ public class TrackSDK {
         EventLogger.getInstance(mTrackHandler);
         EventReporter.getInstance(mTrackHandler);
         AnalyticsManager.getInstance().init(mHostContext);
-        if (SpUtils.getString2(mHostContext, "single").equals("1")) {
+        if (SpUtils.getString(mHostContext, "single").equals("1")) {
             SINGLE = true;
         }
     }

@@ -36,7 +36,7 @@ public class GuestLoginTest {
 
         // Later the token has expired and the server cannot be reached: the guest login fails,
         // and the next login opens the dialog again.
-        SpUtils.putLong2(host.app, "TOKEN_SURVIVAL_TIME", 0L);
+        SpUtils.putLong(host.app, "TOKEN_SURVIVAL_TIME", 0L);
         host.server.stop();
         host.unity.showLogin();
         host.idle();

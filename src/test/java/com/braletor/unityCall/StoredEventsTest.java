@@ -67,12 +67,12 @@ public class StoredEventsTest {
         host.unity.postErrorLog("shader compile failed: sky");
         host.unity.customizeEvent(905, "{\"level\":8}");
         host.unity.customizeEvent(907, "{\"level\":9}");
-        host.await(() -> storedEvents(host.app) == 2 && SpUtils.getString2(host.app, "customize_event").contains(id907));
+        host.await(() -> storedEvents(host.app) == 2 && SpUtils.getString(host.app, "customize_event").contains(id907));
         HttpServer tracker = refusing("\"event_id\":141", id907);
         AnalyticsDispatcher.getInstance(host.app).postData();
         AnalyticsDispatcher.getInstance(host.app).postSpCustomizeEvents();
-        host.await(() -> storedEvents(host.app) == 1 && !SpUtils.getString2(host.app, "customize_event").contains("\"customize_event_id\":905"));
-        assertTrue(SpUtils.getString2(host.app, "customize_event").contains(id907));
+        host.await(() -> storedEvents(host.app) == 1 && !SpUtils.getString(host.app, "customize_event").contains("\"customize_event_id\":905"));
+        assertTrue(SpUtils.getString(host.app, "customize_event").contains(id907));
         tracker.stop(0);
     }
 
@@ -94,7 +94,7 @@ public class StoredEventsTest {
 
     /** Whether custom events wait in the preference key. */
     private static boolean saved(GameHost host, String key) {
-        return !SpUtils.getString2(host.app, key).isEmpty();
+        return !SpUtils.getString(host.app, key).isEmpty();
     }
 
     /** Rows in track.db's event table; -1 while the table is not made yet. */

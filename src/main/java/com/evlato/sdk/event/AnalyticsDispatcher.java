@@ -295,7 +295,7 @@ public class AnalyticsDispatcher
              */
             private void postSpCustomizeEvents()
             {
-                String customizeEvent = SpUtils.getString2(context, "customize_event");
+                String customizeEvent = SpUtils.getString(context, "customize_event");
                 if (!TextUtils.isEmpty(customizeEvent))
                 {
                     JSONArray jsonArray;
@@ -345,7 +345,7 @@ public class AnalyticsDispatcher
                         e.printStackTrace();
                     }
                 }
-                customizeEvent = SpUtils.getString2(context, "ad_customize_event");
+                customizeEvent = SpUtils.getString(context, "ad_customize_event");
                 if (!TextUtils.isEmpty(customizeEvent))
                 {
                     JSONArray jsonArray;
@@ -403,7 +403,7 @@ public class AnalyticsDispatcher
                     {
                         try
                         {
-                            JSONArray stored = new JSONArray(SpUtils.getString2(context, key));
+                            JSONArray stored = new JSONArray(SpUtils.getString(context, key));
                             for (int i = 0; i < stored.length(); i++)
                             {
                                 if (sent.toString().equals(String.valueOf(stored.optJSONObject(i))))
@@ -412,7 +412,7 @@ public class AnalyticsDispatcher
                                     break;
                                 }
                             }
-                            SpUtils.putString2(context, key, stored.length() > 0 ? stored.toString() : "");
+                            SpUtils.putString(context, key, stored.length() > 0 ? stored.toString() : "");
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
@@ -469,7 +469,7 @@ public class AnalyticsDispatcher
                 {
                     key = "ad_customize_event";
                 }
-                String customizeEvent = SpUtils.getString2(context, key);
+                String customizeEvent = SpUtils.getString(context, key);
                 StringBuilder stringBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(customizeEvent))
                 {
@@ -479,15 +479,15 @@ public class AnalyticsDispatcher
                     if (customizeEvent.contains("[") && customizeEvent.contains("]") && customizeEvent.indexOf("]", customizeEvent.length() - 1) != -1)
                     {
                         stringBuilder = stringBuilder.append(customizeEvent.substring(0, customizeEvent.length() - 1)).append(",").append(data).append("]");
-                        SpUtils.putString2(context, key, stringBuilder.toString());
+                        SpUtils.putString(context, key, stringBuilder.toString());
                     } else
                     {
                         stringBuilder = stringBuilder.append("[").append(customizeEvent).append(",").append(data).append("]");
-                        SpUtils.putString2(context, key, stringBuilder.toString());
+                        SpUtils.putString(context, key, stringBuilder.toString());
                     }
                 } else
                 {
-                    SpUtils.putString2(context, key, "[" + data + "]");
+                    SpUtils.putString(context, key, "[" + data + "]");
                 }
             }
 

@@ -369,7 +369,7 @@ public class EventReporter {
         String role_data_str = GsonUtils.getGson().toJson(dataManager.getRoleInfo());
 
         // Stored as JSON under "role_data", which reportAppUseTime reads back on a later start.
-        SpUtils.putString2(appContext, "role_data", role_data_str);
+        SpUtils.putString(appContext, "role_data", role_data_str);
     }
 
     /**
@@ -378,10 +378,10 @@ public class EventReporter {
     public static void reportAppUseTime(Context context) {
         Log.i("LogUtils", "postAppUseTime");
         try {
-            boolean isFirstRun = SpUtils.getBoolean2(context, "isFirstRun");
+            boolean isFirstRun = SpUtils.getBoolean(context, "isFirstRun");
             if (isFirstRun) {
-                int syessionDuration = SpUtils.getInt2(context, "TOTAL_TIME");
-                String roleData = SpUtils.getString2(context, "role_data");
+                int syessionDuration = SpUtils.getInt(context, "TOTAL_TIME");
+                String roleData = SpUtils.getString(context, "role_data");
                 if (syessionDuration == -9999) {
                     Log.d("LogUtils", "session_duration is not data");
                     return;
@@ -389,7 +389,7 @@ public class EventReporter {
                     // -9999 marks the stored duration as already reported. It is written before
                     // the role check, so a duration is never sent twice even when role data is
                     // missing and nothing is sent.
-                    SpUtils.putInt2(context, "TOTAL_TIME", -9999);
+                    SpUtils.putInt(context, "TOTAL_TIME", -9999);
                 }
 
                 if (roleData.isEmpty()) {
@@ -400,7 +400,7 @@ public class EventReporter {
                 RoleInfo roleInfo = GsonUtils.getGson().fromJson(roleData, RoleInfo.class);
                 usageReport.setSessionDuration(syessionDuration);
                 usageReport.setUserId(AuthManager.getUserInfo().getUserId());
-                usageReport.setEventTimeClient(SpUtils.getLong2(context, "EVENT_TIME_CLIENT").longValue());
+                usageReport.setEventTimeClient(SpUtils.getLong(context, "EVENT_TIME_CLIENT").longValue());
                 usageReport.setServerId(Integer.valueOf(roleInfo.getServerId()));
                 usageReport.setRoleId(roleInfo.getRoleId());
                 usageReport.setRoleName(roleInfo.getRoleName());
@@ -416,7 +416,7 @@ public class EventReporter {
                     reporter.enqueuePageTime(usageReport);
                 }
             } else {
-                SpUtils.putBoolean2(context, "isFirstRun", true);
+                SpUtils.putBoolean(context, "isFirstRun", true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -457,9 +457,9 @@ public class EventReporter {
             pauseCheckTime = System.currentTimeMillis();
             if ((pauseCheckTime - resumeTime) > BUSY_WAIT) {
                 UsageReport usageReport = new UsageReport();
-                usageReport.setSessionDuration(SpUtils.getInt2(appContext, "TOTAL_TIME"));
+                usageReport.setSessionDuration(SpUtils.getInt(appContext, "TOTAL_TIME"));
                 usageReport.setUserId(AuthManager.getUserInfo().getUserId());
-                usageReport.setEventTimeClient(SpUtils.getLong2(appContext, "EVENT_TIME_CLIENT").longValue());
+                usageReport.setEventTimeClient(SpUtils.getLong(appContext, "EVENT_TIME_CLIENT").longValue());
                 reporter.enqueuePageTime(usageReport);
                 pageDurations.clear();
                 pageAccumulated = 0;
@@ -500,10 +500,10 @@ public class EventReporter {
 
     private static void saveSessionTime(long pageAccumulated) {
         try {
-            SpUtils.putLong2(appContext, "EVENT_TIME_CLIENT", Long.valueOf(TimeUtils.getUnixTimeSeconds()));
+            SpUtils.putLong(appContext, "EVENT_TIME_CLIENT", Long.valueOf(TimeUtils.getUnixTimeSeconds()));
             // The total is kept in milliseconds and narrowed to int, so it only fits up to
             // Integer.MAX_VALUE ms (about 24.8 days).
-            SpUtils.putInt2(appContext, "TOTAL_TIME", (int) pageAccumulated);
+            SpUtils.putInt(appContext, "TOTAL_TIME", (int) pageAccumulated);
         } catch (Exception e) {
             e.printStackTrace();
         }

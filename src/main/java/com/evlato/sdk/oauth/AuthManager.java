@@ -72,7 +72,7 @@ public class AuthManager {
 
     private void init() {
 
-        String single= SpUtils.getString2(context,"single");
+        String single= SpUtils.getString(context,"single");
         EventBus.getDefault().register(this);
         if(single!=null && single.equals("1")){
             singleLogin=true;
@@ -88,7 +88,7 @@ public class AuthManager {
 
         if(!requestExecutor.isNetworkAvailable()) return;
 
-        if(!SpUtils.getBoolean2(context,"isActivation")){
+        if(!SpUtils.getBoolean(context,"isActivation")){
             activateDevice();
         }else {
             initApp();
@@ -141,7 +141,7 @@ public class AuthManager {
             userInfo.setLoginType(loginType);
 
             if(!TextUtils.isEmpty(accessToken)){
-                if(SpUtils.getLong2(context,"TOKEN_SURVIVAL_TIME")> TimeUtils.getUnixTimeSeconds()){
+                if(SpUtils.getLong(context,"TOKEN_SURVIVAL_TIME")> TimeUtils.getUnixTimeSeconds()){
                     userInfo.setAccessToken(accessToken);
                     refreshToken(activity);
                 }else {
@@ -215,7 +215,7 @@ public class AuthManager {
         httpClient.sendRequestOne(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                SpUtils.putBoolean2(context,"isActivation",true);
+                SpUtils.putBoolean(context,"isActivation",true);
                 initApp();
             }
 
@@ -239,7 +239,7 @@ public class AuthManager {
             userInfo.setAccountName(credentials.getAccountName());
             userInfo.setAccountPassword(credentials.getAccountPassword());
             if(!TextUtils.isEmpty(credentials.getAccessToken())){
-                if(SpUtils.getLong2(context,"TOKEN_SURVIVAL_TIME") > TimeUtils.getUnixTimeSeconds()){
+                if(SpUtils.getLong(context,"TOKEN_SURVIVAL_TIME") > TimeUtils.getUnixTimeSeconds()){
                     userInfo.setAccessToken(credentials.getAccessToken());
                     refreshToken(null);
                 }else {
@@ -269,7 +269,7 @@ public class AuthManager {
             public void onSuccess(String result) {
                 Credentials anonymous=gson.fromJson(result,Credentials.class);
                 long tokenSurvivalTime=time+anonymous.getExpire();
-                SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
+                SpUtils.putLong(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
                 setUserInfo("guest",1,anonymous.getAccountName(),anonymous.getAccountPassword(),anonymous.getAccessToken(),anonymous.getOpenId(),"","","");
                 persistAuth();
                 postLoginAccountSuccess();
@@ -416,7 +416,7 @@ public class AuthManager {
             public void onSuccess(String result) {
                 UserInfo reply=gson.fromJson(result,UserInfo.class);
                 long tokenSurvivalTime=time+reply.getExpiresIn();
-                SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
+                SpUtils.putLong(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
                 Credentials credentials=authData.getGuestList().get(0);
                 setUserInfo("guest",1,credentials.getAccountName(),credentials.getAccountPassword(),reply.getAccessToken(),reply.getOpenId(),"","","");
                 persistAuth();
@@ -544,7 +544,7 @@ public class AuthManager {
         long time=TimeUtils.getUnixTimeSeconds();
         UserInfo reply=gson.fromJson(result,UserInfo.class);
        long tokenSurvivalTime=time+reply.getExpiresIn();
-       SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
+       SpUtils.putLong(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
         String accountPassword=null;
         try {
             if(!TextUtils.isEmpty(userInfo.getAccountPassword())){
@@ -567,7 +567,7 @@ public class AuthManager {
 
     public String readSavedAuth() {
 
-        String authString = SpUtils.getString2(context,"oauth");
+        String authString = SpUtils.getString(context,"oauth");
         TextUtils.isEmpty(authString);
         return authString;
     }
@@ -611,7 +611,7 @@ public class AuthManager {
         }
         authJson = gson.toJson(authData);
 
-        SpUtils.putString2(context,"oauth",authJson);
+        SpUtils.putString(context,"oauth",authJson);
         postLoginSuccess(loginType,userInfo.getAccountName(),userInfo.getLoginMode(),userInfo.getOpenId(),userInfo.getAccessToken(),userInfo.getOtherOpenId());
     }
 
@@ -646,7 +646,7 @@ public class AuthManager {
                 }
             }
             String authJson = gson.toJson(authData);
-            SpUtils.putString2(context,"oauth",authJson);
+            SpUtils.putString(context,"oauth",authJson);
         }
     }
 
@@ -668,7 +668,7 @@ public class AuthManager {
                 }
             }
             String authJson = gson.toJson(authData);
-            SpUtils.putString2(context,"oauth",authJson);
+            SpUtils.putString(context,"oauth",authJson);
         }
     }
 
@@ -727,13 +727,13 @@ public class AuthManager {
         authData.getGuestList().add(guest);
 
         String authJson = gson.toJson(authData);
-        SpUtils.putString2(context,"oauth",authJson);
+        SpUtils.putString(context,"oauth",authJson);
     }
     private void clearGuestAccount() {
         DeviceInfo.setServerId(null);
         authData.getGuestList().clear();
         String authJson = gson.toJson(authData);
-        SpUtils.putString2(context,"oauth",authJson);
+        SpUtils.putString(context,"oauth",authJson);
     }
 
     public static UserInfo getUserInfo(){

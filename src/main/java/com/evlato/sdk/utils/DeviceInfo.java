@@ -148,7 +148,7 @@ public class DeviceInfo {
         sDistributorId = parseInt(config.getProperty("distributor_id"), -1);
         sWalleChannel = Math.max(1, parseInt(config.getProperty("channel_id"), 1));
         sChannel = config.getProperty("store_name");
-        SpUtils.putString2(ctx, "single", config.getProperty("single", "0"));
+        SpUtils.putString(ctx, "single", config.getProperty("single", "0"));
     }
 
     private static int parseInt(String value, int def) {

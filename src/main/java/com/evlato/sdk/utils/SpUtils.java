@@ -8,37 +8,37 @@ import com.evlato.sdk.config.Constants;
 public class SpUtils {
 
     /**
-     * 保存String到sp2
+     * 保存String到sp
      *
      * @param context
      * @param key
      * @param value
      */
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(key, value).apply();
     }
 
 
     /**
-     * 读取String从sp2
+     * 读取String从sp
      *
      * @param context
      * @param key
      * @return
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
         String phone = sp.getString(key, "");
         return phone;
     }
 
-    public static void putBoolean2(Context context, String key, boolean isLogin) {
+    public static void putBoolean(Context context, String key, boolean isLogin) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
         sp.edit().putBoolean(key, isLogin).commit();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
         boolean success = sp.getBoolean(key ,false);
         return success;
@@ -50,7 +50,7 @@ public class SpUtils {
      * @param key
      * @param value
      */
-    public static void putLong2(Context context, String key, Long value) {
+    public static void putLong(Context context, String key, Long value) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
         sp.edit().putLong(key, value).commit();
     }
@@ -60,7 +60,7 @@ public class SpUtils {
      * @param context
      * @param key
      */
-    public static Long getLong2(Context context, String key) {
+    public static Long getLong(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
         Long uid = sp.getLong(key ,0);
         return uid;
@@ -72,7 +72,7 @@ public class SpUtils {
      * @param key
      * @param value
      */
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
         sp.edit().putInt(key, value).commit();
     }
@@ -82,7 +82,7 @@ public class SpUtils {
      * @param context
      * @param key
      */
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
         int doc_id = sp.getInt(key ,-9999);
         return doc_id;

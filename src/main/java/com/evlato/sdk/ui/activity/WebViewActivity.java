@@ -289,7 +289,7 @@ public class WebViewActivity extends BaseActivity {
     public static void start(Context context, Bundle data) {
         // A non-empty stored value is a class name in the host package. That class is started with
         // the same extras instead of this activity, so it must be declared in the host manifest.
-        String webActivity = SpUtils.getString2(context, "1");
+        String webActivity = SpUtils.getString(context, "1");
         if (TextUtils.isEmpty(webActivity)) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtras(data);
