@@ -29,19 +29,17 @@ public class SpUtils {
      */
     public static String getString(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
-        String phone = sp.getString(key, "");
-        return phone;
+        return sp.getString(key, "");
     }
 
-    public static void putBoolean(Context context, String key, boolean isLogin) {
+    public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
-        sp.edit().putBoolean(key, isLogin).commit();
+        sp.edit().putBoolean(key, value).commit();
     }
 
     public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
-        boolean success = sp.getBoolean(key ,false);
-        return success;
+        return sp.getBoolean(key ,false);
     }
 
     /**
@@ -62,8 +60,7 @@ public class SpUtils {
      */
     public static Long getLong(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
-        Long uid = sp.getLong(key ,0);
-        return uid;
+        return sp.getLong(key ,0);
     }
 
     /**
@@ -84,8 +81,7 @@ public class SpUtils {
      */
     public static int getInt(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, context.MODE_PRIVATE);
-        int doc_id = sp.getInt(key ,-9999);
-        return doc_id;
+        return sp.getInt(key ,-9999);
     }
 
 }
