@@ -443,7 +443,7 @@ public class TrackSDK {
         // Returns an empty string, not null, before DeviceInfo is initialized.
         String result = "";
         if (DeviceInfo.isInitialized()) {
-            result = DeviceInfo.toJson2();
+            result = DeviceInfo.toJson();
         } else {
             Log.i("LogUtils", "PhoneInfo no init");
         }

@@ -222,7 +222,7 @@ public class DeviceInfo {
         return sImsis;
     }
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         return sMac;
     }
 
@@ -372,7 +372,7 @@ public class DeviceInfo {
         map.put("sAppKey", getAppKey());
         map.put("sAppId", String.valueOf(getAppId()));
         map.put("sAndroidID", getAndroidId());
-        map.put("sMacAddress", getMacAddress2());
+        map.put("sMacAddress", getMacAddress());
         map.put("sIMEI", join(getImeis()));
         map.put("sImsis", join(getImsis()));
         map.put("sVersionCode", String.valueOf(getVersionCode()));
@@ -415,7 +415,7 @@ public class DeviceInfo {
     }
 
     /** The toMap values as one JSON object, for the game. */
-    public static String toJson2() {
+    public static String toJson() {
         return GsonUtils.getGson().toJson(toMap());
     }
 

@@ -69,7 +69,7 @@ public class ReportPayload {
      *mac地址
      */
     @SerializedName("mac")
-    public String mac = DeviceInfo.getMacAddress2() != null ? DeviceInfo.getMacAddress2() : "";
+    public String mac = DeviceInfo.getMacAddress() != null ? DeviceInfo.getMacAddress() : "";
 
     /**
      * 蓝牙设备名
