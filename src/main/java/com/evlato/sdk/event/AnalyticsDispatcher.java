@@ -327,7 +327,7 @@ public class AnalyticsDispatcher
                                         }
 
                                         @Override
-                                        public void onFailure(String judgeApi, int httpErrCode)
+                                        public void onFailure(String message, int code)
                                         {
                                             Log.i("LogUtils", "Post sp customize event fail");
                                         }
@@ -370,7 +370,7 @@ public class AnalyticsDispatcher
                                         }
 
                                         @Override
-                                        public void onFailure(String judgeApi, int httpErrCode)
+                                        public void onFailure(String message, int code)
                                         {
                                             Log.i("LogUtils", "Post sp ad customize event fail");
                                         }
@@ -438,7 +438,7 @@ public class AnalyticsDispatcher
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
                             saveCustomizeEvent(data, target);
                         }
@@ -518,7 +518,7 @@ public class AnalyticsDispatcher
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
                             AnalyticsDispatcher.getInstance(context).enqueuePage(report);
                         }
@@ -559,7 +559,7 @@ public class AnalyticsDispatcher
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
                             AnalyticsDispatcher.getInstance(context).enqueueEvent(record);
                         }
@@ -591,7 +591,7 @@ public class AnalyticsDispatcher
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
                             AnalyticsDispatcher.getInstance(context).enqueueEvent(record);
                         }
@@ -672,7 +672,7 @@ public class AnalyticsDispatcher
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
 
                         }
@@ -716,7 +716,7 @@ public class AnalyticsDispatcher
                             }
 
                             @Override
-                            public void onFailure(String judgeApi, int httpErrCode)
+                            public void onFailure(String message, int code)
                             {
 
                             }
@@ -1048,10 +1048,10 @@ public class AnalyticsDispatcher
              * Common parameters are appended to every URL. A null token is concatenated as the
              * text "null" in the header.
              */
-            private void sendRequest(String url, String data, RequestCallback requestCallback, String access_token)
+            private void sendRequest(String url, String data, RequestCallback requestCallback, String accessToken)
             {
                 Request request = new Request.Builder(url + ApiUrls.commonParams).
-                        addHeader("Authorization", "Bearer " + access_token).setBody(data).build();
+                        addHeader("Authorization", "Bearer " + accessToken).setBody(data).build();
                 RequestExecutor.getInstance(context).send(request, requestCallback);
             }
 
