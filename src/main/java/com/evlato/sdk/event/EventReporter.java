@@ -233,7 +233,7 @@ public class EventReporter {
         // include it.
         if (eventId == 113 || eventId == 112) {
             Log.i(TAG, "initRole");
-            reportRole(record);
+            saveRole(record);
         }
         if (reporter != null) {
             reporter.postEvent(record);
@@ -337,7 +337,7 @@ public class EventReporter {
      *
      * @param eventRecord
      */
-    private static void reportRole(EventRecord eventRecord) {
+    private static void saveRole(EventRecord eventRecord) {
         // Numeric role values are narrowed to int for RoleInfo.
         int serverId = (int) eventRecord.getServerId();
         String roleId = eventRecord.getRoleId();
@@ -366,10 +366,10 @@ public class EventReporter {
         GameDataManager dataManager = GameDataManager.getSessionManager();
         dataManager.saveRole(roleInfo);
 
-        String role_data_str = GsonUtils.getGson().toJson(dataManager.getRoleInfo());
+        String roleDataJson = GsonUtils.getGson().toJson(dataManager.getRoleInfo());
 
         // Stored as JSON under "role_data", which reportAppUseTime reads back on a later start.
-        SpUtils.putString(appContext, "role_data", role_data_str);
+        SpUtils.putString(appContext, "role_data", roleDataJson);
     }
 
     /**
