@@ -380,9 +380,9 @@ public class EventReporter {
         try {
             boolean isFirstRun = SpUtils.getBoolean(context, "isFirstRun");
             if (isFirstRun) {
-                int syessionDuration = SpUtils.getInt(context, "TOTAL_TIME");
+                int storedDuration = SpUtils.getInt(context, "TOTAL_TIME");
                 String roleData = SpUtils.getString(context, "role_data");
-                if (syessionDuration == -9999) {
+                if (storedDuration == -9999) {
                     Log.d("LogUtils", "session_duration is not data");
                     return;
                 } else {
@@ -398,7 +398,7 @@ public class EventReporter {
                 }
                 UsageReport usageReport = new UsageReport();
                 RoleInfo roleInfo = GsonUtils.getGson().fromJson(roleData, RoleInfo.class);
-                usageReport.setSessionDuration(syessionDuration);
+                usageReport.setSessionDuration(storedDuration);
                 usageReport.setUserId(AuthManager.getUserInfo().getUserId());
                 usageReport.setEventTimeClient(SpUtils.getLong(context, "EVENT_TIME_CLIENT").longValue());
                 usageReport.setServerId(Integer.valueOf(roleInfo.getServerId()));
@@ -427,14 +427,14 @@ public class EventReporter {
      * A pause longer than this (30,000 ms, that is 30 s) before returning to the same page closes
      * the accumulated session.
      */
-    private static int BUSY_WAIT = 30 * 1000;
-    private static long pageAccumulated = 0, sessionDuration = 0, resumeTime = 0;
+    private static int SESSION_TIMEOUT = 30 * 1000;
+    private static long pageAccumulated = 0, sessionDuration = 0, pauseTime = 0;
     private static boolean sessionActive = false;
     private static String currentPage;
     private static long sessionStartTime = 0, pageTotal = 0;
     private static Context appContext;
     private static LinkedHashMap<String, Long> pageDurations = new LinkedHashMap();
-    private static long pauseCheckTime;
+    private static long resumeTime;
 
     /**
      * The check must run before sessionActive and currentPage are overwritten, since it compares
@@ -454,8 +454,8 @@ public class EventReporter {
      */
     private static void checkSessionTimeout(String currentTabName) {
         if (!sessionActive && currentTabName.equals(currentPage)) {
-            pauseCheckTime = System.currentTimeMillis();
-            if ((pauseCheckTime - resumeTime) > BUSY_WAIT) {
+            resumeTime = System.currentTimeMillis();
+            if ((resumeTime - pauseTime) > SESSION_TIMEOUT) {
                 UsageReport usageReport = new UsageReport();
                 usageReport.setSessionDuration(SpUtils.getInt(appContext, "TOTAL_TIME"));
                 usageReport.setUserId(AuthManager.getUserInfo().getUserId());
@@ -469,9 +469,9 @@ public class EventReporter {
 
     public static void onPagePause() {
         if (sessionActive && !TextUtils.isEmpty(currentPage) && sessionStartTime > 0) {
-            resumeTime = System.currentTimeMillis();
+            pauseTime = System.currentTimeMillis();
             // Length in milliseconds of the visit that just ended.
-            sessionDuration = resumeTime - sessionStartTime;
+            sessionDuration = pauseTime - sessionStartTime;
             accumulatePageTime();
         }
         resetSession();
