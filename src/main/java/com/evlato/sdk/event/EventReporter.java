@@ -205,23 +205,23 @@ public class EventReporter {
      * mismatch or any null value drops the whole event. A value of the wrong type only leaves that
      * field unset, and the event is still sent.
      */
-    public static void reportEvent(int eventId, String eventName, LinkedList filedContents) {
-        List<OrderedField> categories = fieldRegistry.getEventFields(eventId);
+    public static void reportEvent(int eventId, String eventName, LinkedList values) {
+        List<OrderedField> fields = fieldRegistry.getEventFields(eventId);
         EventRecord record = new EventRecord();
         record.setEventId(eventId);
         record.setEventTime(TimeUtils.getUnixTimeSeconds());
         record.setEventName(eventName);
         record.setUserId(AuthManager.getUserInfo().getUserId());
-        int i, size = filedContents.size();
-        int categorySize = categories.size();
-        if (size != categorySize) {
+        int i, size = values.size();
+        int fieldCount = fields.size();
+        if (size != fieldCount) {
             Log.i(TAG, "The number of fields entered by the " + eventName + " event does not match");
             return;
         }
-        for (i = 0; i < categorySize; i++) {
-            Field field = categories.get(i).field;
+        for (i = 0; i < fieldCount; i++) {
+            Field field = fields.get(i).field;
             field.setAccessible(true);
-            Object object = filedContents.get(i);
+            Object object = values.get(i);
             if (object == null) {
                 Log.i(TAG, eventName + " " + field.getName() + " is Null");
                 return;
@@ -573,7 +573,7 @@ public class EventReporter {
         sendEventJson(eventJson, customizeEvent, adParam);
     }
 
-    private static void sendEventJson(String eventJson, String customizeEvent, int adPath) {
+    private static void sendEventJson(String eventJson, String customizeEvent, int target) {
         // merge the custom JSON object's members into the event JSON object
         if (!TextUtils.isEmpty(customizeEvent) && !customizeEvent.trim().equals("{}")) {
             // Both strings must be JSON objects. Example: {"a":1} and {"b":2} become
@@ -582,7 +582,7 @@ public class EventReporter {
             eventJson = eventJson.substring(0, eventJson.length() - 1) + "," + customizeEvent;
         }
         if (reporter != null) {
-            reporter.postCustomizeEvent(eventJson, adPath);
+            reporter.postCustomizeEvent(eventJson, target);
         }
     }
 }
