@@ -107,13 +107,13 @@ public class Initialization {
      * Returns "" if TrackSDK throws.
      */
     public static String getPhoneMessages() {
-        String land = "";
+        String result = "";
         try {
-            land = TrackSDK.getPhoneMessages();
+            result = TrackSDK.getPhoneMessages();
         } catch (Exception e) {
             Log.i("LogUtils", "getPhoneMessages : " + e.getCause());
         }
-        return land;
+        return result;
     }
 
     public static void logout() {
@@ -158,17 +158,17 @@ public class Initialization {
     }
 
     /**
-     * The event wrappers pass severArgs through unchanged; their meaning is defined by the
+     * The event wrappers pass args through unchanged; their meaning is defined by the
      * EventLogger method called.
      */
-    public static void startStep(Object... severArgs) {
+    public static void startStep(Object... args) {
         Log.i("LogUtils", "Initialization startStep");
-        EventLogger.logEvent134(severArgs);
+        EventLogger.logEvent134(args);
     }
 
-    public static void finishStep(Object... severArgs) {
+    public static void finishStep(Object... args) {
         Log.i("LogUtils", "Initialization finishStep");
-        EventLogger.logEvent135(severArgs);
+        EventLogger.logEvent135(args);
     }
 
 
@@ -179,24 +179,24 @@ public class Initialization {
         TrackSDK.accountAuthEnd();
     }
 
-    public static void startTask(Object... severArgs) {
+    public static void startTask(Object... args) {
         Log.i("LogUtils", "Initialization startTask");
-        EventLogger.logEvent136(severArgs);
+        EventLogger.logEvent136(args);
     }
 
-    public static void processingTask(Object... severArgs) {
+    public static void processingTask(Object... args) {
         Log.i("LogUtils", "Initialization processingTask");
-        EventLogger.logEvent137(severArgs);
+        EventLogger.logEvent137(args);
     }
 
-    public static void finishTask(Object... severArgs) {
+    public static void finishTask(Object... args) {
         Log.i("LogUtils", "Initialization finishTask");
-        EventLogger.logEvent138(severArgs);
+        EventLogger.logEvent138(args);
     }
 
-    public static void operateFinal(Object... severArgs) {
+    public static void operateFinal(Object... args) {
         Log.i("LogUtils", "Initialization operateFinal");
-        EventLogger.logEvent144(severArgs);
+        EventLogger.logEvent144(args);
     }
 
     /**
@@ -206,72 +206,72 @@ public class Initialization {
         TrackSDK.goToWeb(url);
     }
 
-    public static void roleRegister(Object... severArgs) {
+    public static void roleRegister(Object... args) {
         Log.i("LogUtils", "Initialization roleRegister");
-        EventLogger.logEvent112(severArgs);
+        EventLogger.logEvent112(args);
     }
 
-    public static void roleLogin(Object... severArgs) {
+    public static void roleLogin(Object... args) {
         Log.i("LogUtils", "Initialization roleLogin");
-        EventLogger.logEvent113(severArgs);
+        EventLogger.logEvent113(args);
     }
 
-    public static void roleLogout(Object... severArgs) {
+    public static void roleLogout(Object... args) {
     }
 
     /**
      * The payment, currency and custom-event wrappers are synchronized on Initialization.class, so
      * they run one at a time across threads. The other wrappers are not synchronized.
      */
-    public synchronized static void payRequest(Object... severArgs) {
+    public synchronized static void payRequest(Object... args) {
         Log.i("LogUtils", "Initialization payRequest");
-        EventLogger.logEvent118(severArgs);
+        EventLogger.logEvent118(args);
     }
 
-    public synchronized static void paySuccess(Object... severArgs) {
+    public synchronized static void paySuccess(Object... args) {
         Log.i("LogUtils", "Initialization paySuccess");
-        EventLogger.logEvent115(severArgs);
+        EventLogger.logEvent115(args);
     }
 
-    public synchronized static void payFail(Object... severArgs) {
+    public synchronized static void payFail(Object... args) {
         Log.i("LogUtils", "Initialization payFail");
-        EventLogger.logEvent116(severArgs);
+        EventLogger.logEvent116(args);
     }
 
-    public synchronized static void payCancel(Object... severArgs) {
+    public synchronized static void payCancel(Object... args) {
         Log.i("LogUtils", "Initialization payCancel");
-        EventLogger.logEvent117(severArgs);
+        EventLogger.logEvent117(args);
     }
 
     /**
      * 游戏中货币
      */
-    public synchronized static void alterCurrency(Object... severArgs) {
+    public synchronized static void alterCurrency(Object... args) {
         Log.i("LogUtils", "Initialization alterCurrency");
-        EventLogger.logEventWithId(severArgs);
+        EventLogger.logEventWithId(args);
     }
 
-    public synchronized static void customizeEvent(Object... severArgs) {
+    public synchronized static void customizeEvent(Object... args) {
         Log.i("LogUtils", "Initialization customizeEvent");
-        EventLogger.logCustomEvent(severArgs);
+        EventLogger.logCustomEvent(args);
     }
 
-    public synchronized static void adCustomizeEvent(Object... severArgs) {
+    public synchronized static void adCustomizeEvent(Object... args) {
         Log.i("LogUtils", "Initialization adCustomizeEvent");
-        EventLogger.logAdEvent(severArgs);
+        EventLogger.logAdEvent(args);
     }
 
     /**
      * 崩溃日志
      */
-    public static void postCrashLog(Object... severArgs) {
+    public static void postCrashLog(Object... args) {
         Log.i("LogUtils", "Initialization postCrashLog");
-        EventLogger.logEvent123(severArgs);
+        EventLogger.logEvent123(args);
     }
 
-    public static void postErrorLog(Object... severArgs) {
+    public static void postErrorLog(Object... args) {
         Log.i("LogUtils", "Initialization postErrorLog");
-        EventLogger.logEvent141(severArgs);
+        EventLogger.logEvent141(args);
     }
 
     @Deprecated
