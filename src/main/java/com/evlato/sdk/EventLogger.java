@@ -52,7 +52,7 @@ public class EventLogger {
      */
     public synchronized static void logCustomEvent(Object... param) {
         LinkedList data = new LinkedList();
-        for (Object key : param) data.add(key);
+        for (Object arg : param) data.add(arg);
         EventReporter.reportCustomEvent(data);
     }
     /**
@@ -61,7 +61,7 @@ public class EventLogger {
      */
     public static void logAdEvent(Object... param) {
         LinkedList data = new LinkedList();
-        for (Object key : param) data.add(key);
+        for (Object arg : param) data.add(arg);
         // "ad" is appended as the last element to mark ad events sent through the custom channel.
         data.add("ad");
         EventReporter.reportCustomEvent(data);
@@ -132,11 +132,11 @@ public class EventLogger {
      */
     public synchronized static void logEventWithId(Object... param) {
         LinkedList data = new LinkedList();
-        for (Object key : param) data.add(key);
+        for (Object arg : param) data.add(arg);
         // The first argument must be an Integer and also stays in the list; no arguments throws
         // NoSuchElementException, a non-Integer throws ClassCastException.
-        int index = (int) data.getFirst();
-        EventReporter.dispatchEvent(index, data);
+        int eventId = (int) data.getFirst();
+        EventReporter.dispatchEvent(eventId, data);
     }
 
     /**
@@ -191,7 +191,7 @@ public class EventLogger {
     private static void sendEvent(int logId, Object... param) {
         // Arguments are copied in order into a new list; a call with none sends an empty list.
         LinkedList data = new LinkedList();
-        for (Object key : param) data.add(key);
+        for (Object arg : param) data.add(arg);
         EventReporter.dispatchEvent(logId, data);
     }
 
