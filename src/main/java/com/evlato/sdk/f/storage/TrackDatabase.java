@@ -312,7 +312,7 @@ public class TrackDatabase {
     public PendingRecords queryEvents() {
         PendingRecords queryResult = new PendingRecords();
         // A value of 0 means no row was read, so an empty table returns 0.
-        int lastPageRecordId = 0;
+        int lastEventRecordId = 0;
         SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         // Reads every row in a single pass, with no limit or order clause.
         Cursor cursor = sqLiteDatabase.rawQuery("select * from event", null);
@@ -322,7 +322,7 @@ public class TrackDatabase {
             try {
                 // The highest _id read, whatever gaps or order the rows have.
                 eventRecord.setRowId(cursor.getInt(cursor.getColumnIndex("_id")));
-                lastPageRecordId = Math.max(lastPageRecordId, eventRecord.getRowId());
+                lastEventRecordId = Math.max(lastEventRecordId, eventRecord.getRowId());
                 eventRecord.setContent(cursor.getString(cursor.getColumnIndex("event_content")));
                 String token = cursor.getString(cursor.getColumnIndex("token"));
                 eventRecord.setToken(token);
@@ -340,7 +340,7 @@ public class TrackDatabase {
             eventRecords.add(eventRecord);
         }
         cursor.close();
-        queryResult.setLastEventId(lastPageRecordId);
+        queryResult.setLastEventId(lastEventRecordId);
         queryResult.setEvents(eventRecords);
         return queryResult;
     }
@@ -411,8 +411,8 @@ public class TrackDatabase {
             String columns = "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "event_content STRING NOT NULL, "
                 + "token STRING";
-            String seventSql = "CREATE TABLE event (" + columns + ")";
-            sqLiteDatabase.execSQL(seventSql);
+            String sql = "CREATE TABLE event (" + columns + ")";
+            sqLiteDatabase.execSQL(sql);
         }
 
         private void createPagesTable(SQLiteDatabase sqLiteDatabase) {
@@ -420,8 +420,8 @@ public class TrackDatabase {
                 + "page_content STRING NOT NULL, "
                 + "page_duration INTEGER NOT NULL, "
                 + "token STRING";
-            String seventSql = "CREATE TABLE pages (" + columns + ")";
-            sqLiteDatabase.execSQL(seventSql);
+            String sql = "CREATE TABLE pages (" + columns + ")";
+            sqLiteDatabase.execSQL(sql);
         }
     }
 }
