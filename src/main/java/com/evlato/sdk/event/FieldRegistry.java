@@ -48,12 +48,11 @@ public class FieldRegistry
                 Ranges ranges = field.getAnnotation(Ranges.class);
                 if (ranges != null)
                 {
-                    Range[] ranges2 = ranges.value();
-                    if (!isEmptyArray(ranges2))
+                    Range[] entries = ranges.value();
+                    if (!isEmptyArray(entries))
                     {
-                        for (Range aRanges2 : ranges2)
+                        for (Range range : entries)
                         {
-                            Range range = aRanges2;
                             if (range.min() == eventId)
                             {
                                 result.add(new OrderedField(range.max(), field));
