@@ -147,7 +147,7 @@ public class CryptoUtils {
 	 */
 	public static String hmacSha1(String key, String data) {
 		SecretKey signingKey = new SecretKeySpec(key.getBytes(), "HmacSHA1");
-		String Sign = "";
+		String sign = "";
 		try {
 			/* 取得Mac实例 */
 			Mac mac = Mac.getInstance("HmacSHA1");
@@ -155,13 +155,13 @@ public class CryptoUtils {
 			mac.init(signingKey);
 			/* 将输入的源数据digest -> result到mac */
 			byte[] result = mac.doFinal(data.getBytes());
-			Sign = Base64.encodeToString(result, Base64.DEFAULT);
+			sign = Base64.encodeToString(result, Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 
-		return Sign;
+		return sign;
 	}
 
 
