@@ -250,8 +250,8 @@ public class NotchUtils {
         } else if (Build.VERSION.SDK_INT <= 27) { // 8.1
             try {
                 Class<?> classObj = Class.forName("android.os.SystemProperties");
-                Object process = ReflectUtils.invokeMethod(classObj, null,"getInt", new Class[]{String.class, int.class}, "ro.miui.notch", 0);
-                return ((Integer) process).intValue() == 1;
+                Object notch = ReflectUtils.invokeMethod(classObj, null,"getInt", new Class[]{String.class, int.class}, "ro.miui.notch", 0);
+                return ((Integer) notch).intValue() == 1;
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i("LogUtils", "isXiaomiHasNotch fail: " + e);
@@ -336,7 +336,6 @@ public class NotchUtils {
     }
 
     public static String getBrand() {
-        final String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 }
