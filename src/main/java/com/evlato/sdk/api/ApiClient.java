@@ -31,11 +31,11 @@ public class ApiClient implements ApiUrls {
     }
 
     /**
-     * 请求1
+     * Sends the app-init and device-activation requests.
      * @param request
      * @param callback
      */
-    public void sendRequestOne(Request request, RequestCallback callback) {
+    public void sendAppRequest(Request request, RequestCallback callback) {
         // All eight send methods are identical: each hands the request and callback to
         // RequestExecutor with the application context, so choosing one over another does not
         // change how a request is sent.
@@ -43,65 +43,65 @@ public class ApiClient implements ApiUrls {
     }
 
     /**
-     * 请求2
+     * Sends the account register request.
      * @param request
      * @param callback
      */
-    public void sendRequestTwo(Request request, RequestCallback callback) {
+    public void sendRegisterRequest(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
     /**
-     * 请求3
+     * Sends the account login request.
      * @param request
      * @param callback
      */
-    public void sendRequestThree(Request request, RequestCallback callback) {
+    public void sendLoginRequest(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
     /**
-     * 请求4
+     * Sends the guest register request.
      * @param request
      * @param callback
      */
-    public void sendRequestFour(Request request, RequestCallback callback) {
+    public void sendGuestRegisterRequest(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
     /**
-     * 请求5
+     * Sends the guest login request.
      * @param request
      * @param callback
      */
-    public void sendRequestFive(Request request, RequestCallback callback) {
+    public void sendGuestLoginRequest(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
     /**
-     * 请求6
+     * Sends the token refresh request.
      * @param request
      * @param callback
      */
-    public void sendRequestSix(Request request, RequestCallback callback) {
+    public void sendRefreshTokenRequest(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
     /**
-     * 请求7
+     * Sends the logout request.
      * @param request
      * @param callback
      */
-    public void sendRequestSeven(Request request, RequestCallback callback) {
+    public void sendLogoutRequest(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 
     /**
-     * 请求8
+     * Sends the third-party login request.
      * @param request
      * @param callback
      */
-    public void sendRequestEight(Request request, RequestCallback callback) {
+    public void sendThirdLoginRequest(Request request, RequestCallback callback) {
         RequestExecutor.getInstance(appContext).send(request,callback);
     }
 

@@ -183,7 +183,7 @@ public class AuthManager {
        String json=gson.toJson(tokenAccount);
        Request request=new Request.Builder(ApiUrls.appInitUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
 
-       httpClient.sendRequestOne(request, new RequestCallback() {
+       httpClient.sendAppRequest(request, new RequestCallback() {
            @Override
            public void onSuccess(String result) {
 
@@ -212,7 +212,7 @@ public class AuthManager {
         String json=gson.toJson(eventRecord);
 
         Request request=new Request.Builder(ApiUrls.deviceActivateUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestOne(request, new RequestCallback() {
+        httpClient.sendAppRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 SpUtils.putBoolean(context,"isActivation",true);
@@ -264,7 +264,7 @@ public class AuthManager {
         anonymousAccount.setSign(sign.trim());
         String json=gson.toJson(anonymousAccount);
         Request request=new Request.Builder(ApiUrls.registerAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestFour(request, new RequestCallback() {
+        httpClient.sendGuestRegisterRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 Credentials anonymous=gson.fromJson(result,Credentials.class);
@@ -303,7 +303,7 @@ public class AuthManager {
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
         Request request=new Request.Builder(ApiUrls.registerAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestTwo(request, new RequestCallback() {
+        httpClient.sendRegisterRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 saveLoginResult(result);
@@ -338,7 +338,7 @@ public class AuthManager {
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
         Request request=new Request.Builder(ApiUrls.loginAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestThree(request, new RequestCallback() {
+        httpClient.sendLoginRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 saveLoginResult(result);
@@ -374,7 +374,7 @@ public class AuthManager {
         otherAccount.setSign(sign.trim());
         String json=gson.toJson(otherAccount);
         Request request=new Request.Builder(ApiUrls.otherLoginUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestEight(request, new RequestCallback() {
+        httpClient.sendThirdLoginRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 UserInfo reply=gson.fromJson(result,UserInfo.class);
@@ -411,7 +411,7 @@ public class AuthManager {
         String json=gson.toJson(anonymousAccount);
 
         Request request=new Request.Builder(ApiUrls.loginAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json.toString()).build();
-        httpClient.sendRequestFive(request, new RequestCallback() {
+        httpClient.sendGuestLoginRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 UserInfo reply=gson.fromJson(result,UserInfo.class);
@@ -451,7 +451,7 @@ public class AuthManager {
                 .header("Authorization","Bearer  "+userInfo.getAccessToken())
                 .body(json).requestType(Constants.REQUEST_TYPE).build();
 
-        httpClient.sendRequestSix(request, new RequestCallback() {
+        httpClient.sendRefreshTokenRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 UserInfo reply=gson.fromJson(result,UserInfo.class);
@@ -498,7 +498,7 @@ public class AuthManager {
                 .header("Authorization","Bearer  "+userInfo.getAccessToken())
                 .body(json).requestType(Constants.REQUEST_TYPE).build();
 
-        httpClient.sendRequestSeven(request, new RequestCallback() {
+        httpClient.sendLogoutRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 postLogoutAccount();
