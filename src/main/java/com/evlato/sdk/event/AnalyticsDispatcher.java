@@ -736,58 +736,57 @@ public class AnalyticsDispatcher
              */
             public UsageReport fillPage(UsageReport record)
             {
-                UsageReport batch = record;
-                PageRecordDto pageRecordDto = gson.fromJson(batch.getDataJson(), PageRecordDto.class);
-                batch.setDataJson((String) null);
-                batch.setEventTime(pageRecordDto.getEventTime());
+                PageRecordDto pageRecordDto = gson.fromJson(record.getDataJson(), PageRecordDto.class);
+                record.setDataJson(null);
+                record.setEventTime(pageRecordDto.getEventTime());
                 if (pageRecordDto.getDuration() != null)
                 {
-                    batch.setDuration(pageRecordDto.getDuration());
+                    record.setDuration(pageRecordDto.getDuration());
                 }
-                batch.setEventId(126);
-                batch.setEventName("client_session_time");
+                record.setEventId(126);
+                record.setEventName("client_session_time");
                 if (pageRecordDto.getEventValue() != null)
                 {
-                    batch.setEventValue(pageRecordDto.getEventValue());
+                    record.setEventValue(pageRecordDto.getEventValue());
                 }
                 if (!TextUtils.isEmpty(pageRecordDto.getRoleId()))
                 {
-                    batch.setRoleId(pageRecordDto.getRoleId());
+                    record.setRoleId(pageRecordDto.getRoleId());
                 }
                 if (!TextUtils.isEmpty(pageRecordDto.getRoleName()))
                 {
-                    batch.setRoleName(pageRecordDto.getRoleName());
+                    record.setRoleName(pageRecordDto.getRoleName());
                 }
                 if (pageRecordDto.getUserId() != null)
                 {
-                    (batch).setUserId(pageRecordDto.getUserId());
+                    record.setUserId(pageRecordDto.getUserId());
                 }
                 if (pageRecordDto.getRoleLevel() != null)
                 {
-                    (batch).setRoleLevel(pageRecordDto.getRoleLevel());
+                    record.setRoleLevel(pageRecordDto.getRoleLevel());
                 }
                 if (pageRecordDto.getVipLevel() != null)
                 {
-                    (batch).setVipLevel(pageRecordDto.getVipLevel());
+                    record.setVipLevel(pageRecordDto.getVipLevel());
                 }
                 if (pageRecordDto.getCoinCount() != null)
                 {
-                    (batch).setCoinCount(pageRecordDto.getCoinCount());
+                    record.setCoinCount(pageRecordDto.getCoinCount());
                 }
                 if (pageRecordDto.getDiamondCount() != null)
                 {
-                    (batch).setDiamondCount(pageRecordDto.getDiamondCount());
+                    record.setDiamondCount(pageRecordDto.getDiamondCount());
                 }
                 if (!TextUtils.isEmpty(pageRecordDto.getGuildName()))
                 {
-                    (batch).setGuildName(pageRecordDto.getGuildName());
+                    record.setGuildName(pageRecordDto.getGuildName());
                 }
                 if (pageRecordDto.getGuildId() != null)
                 {
-                    (batch).setGuildId(pageRecordDto.getGuildId());
+                    record.setGuildId(pageRecordDto.getGuildId());
                 }
 
-                return batch;
+                return record;
             }
 
             /**
@@ -798,232 +797,231 @@ public class AnalyticsDispatcher
              */
             public EventRecord fillEvent(EventRecord record)
             {
-                EventRecord batch = record;
-                EventRecordDto eventRecordDto = gson.fromJson(batch.getDataJson(), EventRecordDto.class);
-                batch.setDataJson((String) null);
-                batch.setEventTime(eventRecordDto.getEventTime());
+                EventRecordDto eventRecordDto = gson.fromJson(record.getDataJson(), EventRecordDto.class);
+                record.setDataJson(null);
+                record.setEventTime(eventRecordDto.getEventTime());
                 if (eventRecordDto.getEventId() != null)
                 {
-                    batch.setEventId(eventRecordDto.getEventId());
+                    record.setEventId(eventRecordDto.getEventId());
                 }
                 if (eventRecordDto.getDuration() != null)
                 {
-                    batch.setDuration(eventRecordDto.getDuration());
+                    record.setDuration(eventRecordDto.getDuration());
                 }
                 if (eventRecordDto.getAccountType() > 0)
                 {
-                    (batch).setAccountType(eventRecordDto.getAccountType());
+                    record.setAccountType(eventRecordDto.getAccountType());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getEventName()))
                 {
-                    (batch).setEventName(eventRecordDto.getEventName());
+                    record.setEventName(eventRecordDto.getEventName());
                 }
                 if (eventRecordDto.getEventType() > 0)
                 {
-                    (batch).setEventType(eventRecordDto.getEventType());
+                    record.setEventType(eventRecordDto.getEventType());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getChannel()))
                 {
-                    (batch).setChannel(eventRecordDto.getChannel());
+                    record.setChannel(eventRecordDto.getChannel());
                 }
                 if (eventRecordDto.getEventValue() != null)
                 {
-                    (batch).setEventValue(eventRecordDto.getEventValue());
+                    record.setEventValue(eventRecordDto.getEventValue());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getRoleId()))
                 {
-                    (batch).setRoleId(eventRecordDto.getRoleId());
+                    record.setRoleId(eventRecordDto.getRoleId());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getRoleName()))
                 {
-                    (batch).setRoleName(eventRecordDto.getRoleName());
+                    record.setRoleName(eventRecordDto.getRoleName());
                 }
                 if (eventRecordDto.getUserId() != null)
                 {
-                    (batch).setUserId(eventRecordDto.getUserId());
+                    record.setUserId(eventRecordDto.getUserId());
                 }
                 if (eventRecordDto.getRoleLevel() != null)
                 {
-                    (batch).setRoleLevel(eventRecordDto.getRoleLevel());
+                    record.setRoleLevel(eventRecordDto.getRoleLevel());
                 }
                 if (eventRecordDto.getVipLevel() != null)
                 {
-                    (batch).setVipLevel(eventRecordDto.getVipLevel());
+                    record.setVipLevel(eventRecordDto.getVipLevel());
                 }
                 if (eventRecordDto.getCoinCount() != null)
                 {
-                    (batch).setCoinCount(eventRecordDto.getCoinCount());
+                    record.setCoinCount(eventRecordDto.getCoinCount());
                 }
                 if (eventRecordDto.getDiamondCount() != null)
                 {
-                    (batch).setDiamondCount(eventRecordDto.getDiamondCount());
+                    record.setDiamondCount(eventRecordDto.getDiamondCount());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getGuildName()))
                 {
-                    (batch).setGuildName(eventRecordDto.getGuildName());
+                    record.setGuildName(eventRecordDto.getGuildName());
                 }
                 if (eventRecordDto.getGuildId() != null)
                 {
-                    (batch).setGuildId(eventRecordDto.getGuildId());
+                    record.setGuildId(eventRecordDto.getGuildId());
                 }
                 if (eventRecordDto.getStage() != null)
                 {
-                    (batch).setStage(eventRecordDto.getStage());
+                    record.setStage(eventRecordDto.getStage());
                 }
                 if (eventRecordDto.getScore() != null)
                 {
-                    (batch).setScore(eventRecordDto.getScore());
+                    record.setScore(eventRecordDto.getScore());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getItemName()))
                 {
-                    (batch).setItemName(eventRecordDto.getItemName());
+                    record.setItemName(eventRecordDto.getItemName());
                 }
                 // Boxed numbers are unboxed only after the null check, so a missing value never
                 // throws here.
                 if (eventRecordDto.getItemCount() != null)
                 {
-                    (batch).setItemCount((eventRecordDto.getItemCount()).intValue());
+                    record.setItemCount(eventRecordDto.getItemCount().intValue());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getOrderId()))
                 {
-                    (batch).setOrderId(eventRecordDto.getOrderId());
+                    record.setOrderId(eventRecordDto.getOrderId());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getProductId()))
                 {
-                    (batch).setProductId(eventRecordDto.getProductId());
+                    record.setProductId(eventRecordDto.getProductId());
                 }
                 // Runs after the plain order id, so when both are present the pay order id is the
                 // one kept.
                 if (!TextUtils.isEmpty(eventRecordDto.getPayOrderId()))
                 {
-                    (batch).setOrderId(eventRecordDto.getPayOrderId());
+                    record.setOrderId(eventRecordDto.getPayOrderId());
                 }
                 if (eventRecordDto.getPayType() != null)
                 {
-                    (batch).setPayType((eventRecordDto.getPayType()).intValue());
+                    record.setPayType(eventRecordDto.getPayType().intValue());
                 }
                 if (eventRecordDto.getAmount() != null)
                 {
-                    (batch).setAmount(eventRecordDto.getAmount());
+                    record.setAmount(eventRecordDto.getAmount());
                 }
                 if (eventRecordDto.getRevenue() != null)
                 {
-                    (batch).setRevenue(eventRecordDto.getRevenue());
+                    record.setRevenue(eventRecordDto.getRevenue());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getCurrency()))
                 {
-                    (batch).setCurrency(eventRecordDto.getCurrency());
+                    record.setCurrency(eventRecordDto.getCurrency());
                 }
                 if (eventRecordDto.getMissionId() != null)
                 {
-                    (batch).setMissionId(eventRecordDto.getMissionId());
+                    record.setMissionId(eventRecordDto.getMissionId());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getMissionName()))
                 {
-                    (batch).setMissionName(eventRecordDto.getMissionName());
+                    record.setMissionName(eventRecordDto.getMissionName());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getAdPlatform()))
                 {
-                    (batch).setAdPlatform(eventRecordDto.getAdPlatform());
+                    record.setAdPlatform(eventRecordDto.getAdPlatform());
                 }
                 if (eventRecordDto.getAdType() != null)
                 {
-                    (batch).setAdType((eventRecordDto.getAdType()).intValue());
+                    record.setAdType(eventRecordDto.getAdType().intValue());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getAdUnitId()))
                 {
-                    (batch).setAdUnitId(eventRecordDto.getAdUnitId());
+                    record.setAdUnitId(eventRecordDto.getAdUnitId());
                 }
                 if (eventRecordDto.getAdStatus() != null)
                 {
-                    (batch).setAdStatus((eventRecordDto.getAdStatus()).intValue());
+                    record.setAdStatus(eventRecordDto.getAdStatus().intValue());
                 }
                 if (eventRecordDto.getRewardType() != null)
                 {
-                    (batch).setRewardType((eventRecordDto.getRewardType()).intValue());
+                    record.setRewardType(eventRecordDto.getRewardType().intValue());
                 }
                 if (eventRecordDto.getRewardAmount() != null)
                 {
-                    (batch).setRewardAmount(eventRecordDto.getRewardAmount());
+                    record.setRewardAmount(eventRecordDto.getRewardAmount());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getRewardName()))
                 {
-                    (batch).setRewardName(eventRecordDto.getRewardName());
+                    record.setRewardName(eventRecordDto.getRewardName());
                 }
                 if (eventRecordDto.getStartTime() != null)
                 {
-                    (batch).setStartTime(eventRecordDto.getStartTime());
+                    record.setStartTime(eventRecordDto.getStartTime());
                 }
                 if (eventRecordDto.getEndTime() != null)
                 {
-                    (batch).setEndTime(eventRecordDto.getEndTime());
+                    record.setEndTime(eventRecordDto.getEndTime());
                 }
                 if (eventRecordDto.getCostTime() != null)
                 {
-                    (batch).setCostTime(eventRecordDto.getCostTime());
+                    record.setCostTime(eventRecordDto.getCostTime());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getSceneName()))
                 {
-                    (batch).setSceneName(eventRecordDto.getSceneName());
+                    record.setSceneName(eventRecordDto.getSceneName());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getExtra()))
                 {
-                    (batch).setExtra(eventRecordDto.getExtra());
+                    record.setExtra(eventRecordDto.getExtra());
                 }
                 if (eventRecordDto.getErrorCode() != null)
                 {
-                    (batch).setErrorCode(eventRecordDto.getErrorCode());
+                    record.setErrorCode(eventRecordDto.getErrorCode());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getErrorMessage()))
                 {
-                    (batch).setErrorMessage(eventRecordDto.getErrorMessage());
+                    record.setErrorMessage(eventRecordDto.getErrorMessage());
                 }
                 if (eventRecordDto.getServerId() != null)
                 {
-                    (batch).setServerId(eventRecordDto.getServerId());
+                    record.setServerId(eventRecordDto.getServerId());
                 }
                 if (eventRecordDto.getVipType() != null)
                 {
-                    (batch).setVipType(eventRecordDto.getVipType());
+                    record.setVipType(eventRecordDto.getVipType());
                 }
                 if (eventRecordDto.getVipRemain() != null)
                 {
-                    (batch).setVipRemain(eventRecordDto.getVipRemain());
+                    record.setVipRemain(eventRecordDto.getVipRemain());
                 }
                 if (eventRecordDto.getSvipRemain() != null)
                 {
-                    (batch).setSvipRemain(eventRecordDto.getSvipRemain());
+                    record.setSvipRemain(eventRecordDto.getSvipRemain());
                 }
                 if (eventRecordDto.getHistoryRecharge() != null)
                 {
-                    (batch).setHistoryRecharge(eventRecordDto.getHistoryRecharge());
+                    record.setHistoryRecharge(eventRecordDto.getHistoryRecharge());
                 }
                 if (eventRecordDto.getRoleCreateTime() != null)
                 {
-                    (batch).setRoleCreateTime(eventRecordDto.getRoleCreateTime());
+                    record.setRoleCreateTime(eventRecordDto.getRoleCreateTime());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getCurrencyBalanceInfo()))
                 {
-                    (batch).setCurrencyBalanceInfo(eventRecordDto.getCurrencyBalanceInfo());
+                    record.setCurrencyBalanceInfo(eventRecordDto.getCurrencyBalanceInfo());
                 }
                 if (eventRecordDto.getMode() != null)
                 {
-                    (batch).setMode(eventRecordDto.getMode());
+                    record.setMode(eventRecordDto.getMode());
                 }
                 if (eventRecordDto.getMissionType() != null)
                 {
-                    (batch).setMissionType(eventRecordDto.getMissionType());
+                    record.setMissionType(eventRecordDto.getMissionType());
                 }
                 if (eventRecordDto.getStatus() != null)
                 {
-                    (batch).setStatus(eventRecordDto.getStatus());
+                    record.setStatus(eventRecordDto.getStatus());
                 }
                 if (eventRecordDto.getProgress() != null)
                 {
-                    (batch).setProgress(eventRecordDto.getProgress());
+                    record.setProgress(eventRecordDto.getProgress());
                 }
 
-                return batch;
+                return record;
             }
 
             /**
