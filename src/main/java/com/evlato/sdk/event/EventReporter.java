@@ -177,13 +177,13 @@ public class EventReporter {
             case 125:
                 Log.i(TAG, "VIRTUAL CURRENCY");
                 // the first two entries carry the actual event id and event name
-                int eventType = ((Integer) objects.getFirst()).intValue();
+                int innerEventId = ((Integer) objects.getFirst()).intValue();
                 // This consumes the caller's list. The entries left must match the field list
                 // registered for the inner event id, not for 124 or 125.
                 objects.removeFirst();
                 String eventName = (String) objects.getFirst();
                 objects.removeFirst();
-                reportEvent(eventType, eventName, objects);
+                reportEvent(innerEventId, eventName, objects);
                 break;
             case 134:
                 Log.i(TAG, "STEP START");
