@@ -648,12 +648,12 @@ public class AnalyticsDispatcher
             {
                 for (EventRecord record : rowData.getEvents())
                 {
-                    // fillEvent changes the stored record in place; batch is that same object.
-                    EventRecord batch = fillEvent(record);
-                    final String sign = DeviceInfo.getAppId() + String.valueOf(batch.getTimestamp());
-                    batch.setSign(CryptoUtils.hmacSha1(DeviceInfo.getAppKey(),sign).trim());
-                    batch.setUserId(AuthManager.getUserInfo().getUserId());
-                    batch.setAccountType(AuthManager.getUserInfo().getAccountType());
+                    // fillEvent changes the stored record in place.
+                    fillEvent(record);
+                    final String sign = DeviceInfo.getAppId() + String.valueOf(record.getTimestamp());
+                    record.setSign(CryptoUtils.hmacSha1(DeviceInfo.getAppKey(),sign).trim());
+                    record.setUserId(AuthManager.getUserInfo().getUserId());
+                    record.setAccountType(AuthManager.getUserInfo().getAccountType());
 
                     RequestCallback requestCallback = new RequestCallback()
                     {
@@ -666,7 +666,7 @@ public class AnalyticsDispatcher
                                 @Override
                                 public void run()
                                 {
-                                    storage.deleteRow("event", batch.getRowId());
+                                    storage.deleteRow("event", record.getRowId());
                                 }
                             });
                         }
@@ -677,8 +677,8 @@ public class AnalyticsDispatcher
 
                         }
                     };
-                    String json = gson.toJson(batch);
-                    sendRequest("https://api.tracker.example/v2/events", json, requestCallback, batch.getAccessToken());
+                    String json = gson.toJson(record);
+                    sendRequest("https://api.tracker.example/v2/events", json, requestCallback, record.getAccessToken());
                 }
                 // Releases the list once every request has been handed off.
                 rowData.setEvents(null);
@@ -692,12 +692,12 @@ public class AnalyticsDispatcher
                 {
                     for (UsageReport record : rowData.getPages())
                     {
-                        UsageReport batch = fillPage(record);
-                        batch.setEventTime(batch.getTimestamp());
-                        final String sign = DeviceInfo.getAppId() + String.valueOf(batch.getTimestamp());
-                        batch.setSign(CryptoUtils.hmacSha1(DeviceInfo.getAppKey(),sign).trim());
-                        batch.setUserId(AuthManager.getUserInfo().getUserId());
-                        batch.setAccountType(AuthManager.getUserInfo().getAccountType());
+                        fillPage(record);
+                        record.setEventTime(record.getTimestamp());
+                        final String sign = DeviceInfo.getAppId() + String.valueOf(record.getTimestamp());
+                        record.setSign(CryptoUtils.hmacSha1(DeviceInfo.getAppKey(),sign).trim());
+                        record.setUserId(AuthManager.getUserInfo().getUserId());
+                        record.setAccountType(AuthManager.getUserInfo().getAccountType());
 
                         RequestCallback requestCallback = new RequestCallback()
                         {
@@ -710,7 +710,7 @@ public class AnalyticsDispatcher
                                     @Override
                                     public void run()
                                     {
-                                        storage.deleteRow("pages", batch.getRowId());
+                                        storage.deleteRow("pages", record.getRowId());
                                     }
                                 });
                             }
@@ -721,8 +721,8 @@ public class AnalyticsDispatcher
 
                             }
                         };
-                        String json = gson.toJson(batch);
-                        sendRequest("https://api.tracker.example/v2/events", json, requestCallback, batch.getAccessToken());
+                        String json = gson.toJson(record);
+                        sendRequest("https://api.tracker.example/v2/events", json, requestCallback, record.getAccessToken());
                     }
                     rowData.setPages(null);
                 }
