@@ -498,12 +498,12 @@ public class EventReporter {
         saveSessionTime(pageTotal);
     }
 
-    private static void saveSessionTime(long pageAccumulated) {
+    private static void saveSessionTime(long total) {
         try {
             SpUtils.putLong(appContext, "EVENT_TIME_CLIENT", Long.valueOf(TimeUtils.getUnixTimeSeconds()));
             // The total is kept in milliseconds and narrowed to int, so it only fits up to
             // Integer.MAX_VALUE ms (about 24.8 days).
-            SpUtils.putInt(appContext, "TOTAL_TIME", (int) pageAccumulated);
+            SpUtils.putInt(appContext, "TOTAL_TIME", (int) total);
         } catch (Exception e) {
             e.printStackTrace();
         }
