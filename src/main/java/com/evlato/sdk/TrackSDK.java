@@ -18,10 +18,10 @@ import com.quanorix.firebaselib.event.FacebookEvent;
 import com.evlato.sdk.analytics.AnalyticsManager;
 import com.evlato.sdk.event.AnalyticsDispatcher;
 import com.evlato.sdk.event.EventReporter;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.eventbus.ThreadMode;
-import com.evlato.sdk.f.account.UserInfo2;
+import com.evlato.sdk.f.account.UserInfo;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.oauth.AuthManager;
 import com.evlato.sdk.overlay.FloatView;
@@ -43,7 +43,7 @@ import java.util.Map;
 public class TrackSDK {
 
     /**
-     * All state is static; the single instance exists only so the EventBus2 subscriber methods
+     * All state is static; the single instance exists only so the EventBus subscriber methods
      * below have an object to be registered.
      */
     private static TrackSDK sInstance;
@@ -104,13 +104,13 @@ public class TrackSDK {
         DeviceInfo.init(mHostContext);
         // Registering this instance is what routes the login, logout and failure events to the
         // subscriber methods below.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mTrackHandler = AnalyticsDispatcher.getInstance(mHostContext);
         AuthManager.getInstance(mHostContext);
         EventLogger.getInstance(mTrackHandler);
         EventReporter.getInstance(mTrackHandler);
         AnalyticsManager.getInstance().init(mHostContext);
-        if (SpUtils.getString2(mHostContext, "single").equals("1")) {
+        if (SpUtils.getString(mHostContext, "single").equals("1")) {
             SINGLE = true;
         }
     }
@@ -153,7 +153,7 @@ public class TrackSDK {
         LogUtils.i("onActivityCreate");
         if(activity != null && sInstance != null){
             FacebookEvent.init(activity);
-            EventBus2.getDefault().register(AuthManager.getInstance(mHostContext));
+            EventBus.getDefault().register(AuthManager.getInstance(mHostContext));
             sCurrentActivity = new WeakReference<Activity>(activity);
         }
     }
@@ -204,7 +204,7 @@ public class TrackSDK {
         removeFloatView();
         removeActivity();
         DeviceInfo.unregisterReceiver(mHostContext);
-        EventBus2.getDefault().unregister(TrackSDK.class);
+        EventBus.getDefault().unregister(TrackSDK.class);
         AuthManager.getInstance(mHostContext).unregister();
         if (sCurrentActivity != null)
             sCurrentActivity = null;
@@ -215,7 +215,7 @@ public class TrackSDK {
     private static void startOAuth(Activity activity) {
         // Single mode posts "doLoginAnonymous" instead of auto login and sends no open report.
         if (SINGLE) {
-            EventBus2.getDefault().post("doLoginAnonymous");
+            EventBus.getDefault().post("doLoginAnonymous");
             requestPermissions(activity);
         } else {
             AuthManager.getInstance(mHostContext).autoLogin(activity);
@@ -304,17 +304,17 @@ public class TrackSDK {
     /**
      * 登录成功(包括游客)
      *
-     * @param userInfo2 bean
+     * @param userInfo bean
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginSuccess(UserInfo2 userInfo2) {
+    public void loginSuccess(UserInfo userInfo) {
         Log.d("LogUtils", "TrackSDK----loginSuccess");
         LOGIN_SUCCESS = true;
         // ThreadMode.MAIN keeps these view changes on the main thread.
         displayFloatView(View.VISIBLE);
         EventReporter.markAuthStart();
         postLocalDataToServer();
-        sendOPenIdToCP(userInfo2.getMode(), userInfo2.getAccountName(), userInfo2.getAccountType(), userInfo2.getOpenId(), userInfo2.getAccessToken(), userInfo2.getOtherOpenId());
+        sendOPenIdToCP(userInfo.getMode(), userInfo.getAccountName(), userInfo.getAccountType(), userInfo.getOpenId(), userInfo.getAccessToken(), userInfo.getOtherOpenId());
     }
 
     /**
@@ -332,11 +332,11 @@ public class TrackSDK {
     }
     /**
      * 登录失败
-     * @param userInfo2 bean
+     * @param userInfo bean
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginFail(UserInfo2 userInfo2) {
-        sendErrorMsgToCP(userInfo2.getCode(), userInfo2.getMessage());
+    public void loginFail(UserInfo userInfo) {
+        sendErrorMsgToCP(userInfo.getCode(), userInfo.getMessage());
     }
 
     /**
@@ -409,7 +409,7 @@ public class TrackSDK {
      * 退出登录
      */
     public static void logout() {
-        EventBus2.getDefault().post("logout");
+        EventBus.getDefault().post("logout");
     }
 
     /**
@@ -443,7 +443,7 @@ public class TrackSDK {
         // Returns an empty string, not null, before DeviceInfo is initialized.
         String result = "";
         if (DeviceInfo.isInitialized()) {
-            result = DeviceInfo.toJson2();
+            result = DeviceInfo.toJson();
         } else {
             Log.i("LogUtils", "PhoneInfo no init");
         }

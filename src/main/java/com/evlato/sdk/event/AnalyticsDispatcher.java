@@ -12,7 +12,7 @@ import android.util.Log;
 import com.evlato.sdk.api.ApiUrls;
 import com.evlato.sdk.game.GameDataManager;
 import com.google.gson.Gson;
-import com.evlato.sdk.http.Request2;
+import com.evlato.sdk.http.Request;
 import com.evlato.sdk.http.RequestCallback;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.oauth.AuthManager;
@@ -295,7 +295,7 @@ public class AnalyticsDispatcher
              */
             private void postSpCustomizeEvents()
             {
-                String customizeEvent = SpUtils.getString2(context, "customize_event");
+                String customizeEvent = SpUtils.getString(context, "customize_event");
                 if (!TextUtils.isEmpty(customizeEvent))
                 {
                     JSONArray jsonArray;
@@ -327,7 +327,7 @@ public class AnalyticsDispatcher
                                         }
 
                                         @Override
-                                        public void onFailure(String judgeApi, int httpErrCode)
+                                        public void onFailure(String message, int code)
                                         {
                                             Log.i("LogUtils", "Post sp customize event fail");
                                         }
@@ -345,7 +345,7 @@ public class AnalyticsDispatcher
                         e.printStackTrace();
                     }
                 }
-                customizeEvent = SpUtils.getString2(context, "ad_customize_event");
+                customizeEvent = SpUtils.getString(context, "ad_customize_event");
                 if (!TextUtils.isEmpty(customizeEvent))
                 {
                     JSONArray jsonArray;
@@ -370,7 +370,7 @@ public class AnalyticsDispatcher
                                         }
 
                                         @Override
-                                        public void onFailure(String judgeApi, int httpErrCode)
+                                        public void onFailure(String message, int code)
                                         {
                                             Log.i("LogUtils", "Post sp ad customize event fail");
                                         }
@@ -403,7 +403,7 @@ public class AnalyticsDispatcher
                     {
                         try
                         {
-                            JSONArray stored = new JSONArray(SpUtils.getString2(context, key));
+                            JSONArray stored = new JSONArray(SpUtils.getString(context, key));
                             for (int i = 0; i < stored.length(); i++)
                             {
                                 if (sent.toString().equals(String.valueOf(stored.optJSONObject(i))))
@@ -412,7 +412,7 @@ public class AnalyticsDispatcher
                                     break;
                                 }
                             }
-                            SpUtils.putString2(context, key, stored.length() > 0 ? stored.toString() : "");
+                            SpUtils.putString(context, key, stored.length() > 0 ? stored.toString() : "");
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
@@ -438,7 +438,7 @@ public class AnalyticsDispatcher
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
                             saveCustomizeEvent(data, target);
                         }
@@ -469,7 +469,7 @@ public class AnalyticsDispatcher
                 {
                     key = "ad_customize_event";
                 }
-                String customizeEvent = SpUtils.getString2(context, key);
+                String customizeEvent = SpUtils.getString(context, key);
                 StringBuilder stringBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(customizeEvent))
                 {
@@ -479,15 +479,15 @@ public class AnalyticsDispatcher
                     if (customizeEvent.contains("[") && customizeEvent.contains("]") && customizeEvent.indexOf("]", customizeEvent.length() - 1) != -1)
                     {
                         stringBuilder = stringBuilder.append(customizeEvent.substring(0, customizeEvent.length() - 1)).append(",").append(data).append("]");
-                        SpUtils.putString2(context, key, stringBuilder.toString());
+                        SpUtils.putString(context, key, stringBuilder.toString());
                     } else
                     {
                         stringBuilder = stringBuilder.append("[").append(customizeEvent).append(",").append(data).append("]");
-                        SpUtils.putString2(context, key, stringBuilder.toString());
+                        SpUtils.putString(context, key, stringBuilder.toString());
                     }
                 } else
                 {
-                    SpUtils.putString2(context, key, "[" + data + "]");
+                    SpUtils.putString(context, key, "[" + data + "]");
                 }
             }
 
@@ -518,7 +518,7 @@ public class AnalyticsDispatcher
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
                             AnalyticsDispatcher.getInstance(context).enqueuePage(report);
                         }
@@ -559,7 +559,7 @@ public class AnalyticsDispatcher
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
                             AnalyticsDispatcher.getInstance(context).enqueueEvent(record);
                         }
@@ -591,7 +591,7 @@ public class AnalyticsDispatcher
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
                             AnalyticsDispatcher.getInstance(context).enqueueEvent(record);
                         }
@@ -648,12 +648,12 @@ public class AnalyticsDispatcher
             {
                 for (EventRecord record : rowData.getEvents())
                 {
-                    // fillEvent changes the stored record in place; batch is that same object.
-                    EventRecord batch = fillEvent(record);
-                    final String sign = DeviceInfo.getAppId() + String.valueOf(batch.getTimestamp());
-                    batch.setSign(CryptoUtils.hmacSha1(DeviceInfo.getAppKey(),sign).trim());
-                    batch.setUserId(AuthManager.getUserInfo().getUserId());
-                    batch.setAccountType(AuthManager.getUserInfo().getAccountType());
+                    // fillEvent changes the stored record in place.
+                    fillEvent(record);
+                    final String sign = DeviceInfo.getAppId() + String.valueOf(record.getTimestamp());
+                    record.setSign(CryptoUtils.hmacSha1(DeviceInfo.getAppKey(),sign).trim());
+                    record.setUserId(AuthManager.getUserInfo().getUserId());
+                    record.setAccountType(AuthManager.getUserInfo().getAccountType());
 
                     RequestCallback requestCallback = new RequestCallback()
                     {
@@ -666,19 +666,19 @@ public class AnalyticsDispatcher
                                 @Override
                                 public void run()
                                 {
-                                    storage.deleteRow("event", batch.getRowId());
+                                    storage.deleteRow("event", record.getRowId());
                                 }
                             });
                         }
 
                         @Override
-                        public void onFailure(String judgeApi, int httpErrCode)
+                        public void onFailure(String message, int code)
                         {
 
                         }
                     };
-                    String json = gson.toJson(batch);
-                    sendRequest("https://api.tracker.example/v2/events", json, requestCallback, batch.getAccessToken());
+                    String json = gson.toJson(record);
+                    sendRequest("https://api.tracker.example/v2/events", json, requestCallback, record.getAccessToken());
                 }
                 // Releases the list once every request has been handed off.
                 rowData.setEvents(null);
@@ -692,12 +692,12 @@ public class AnalyticsDispatcher
                 {
                     for (UsageReport record : rowData.getPages())
                     {
-                        UsageReport batch = fillPage(record);
-                        batch.setEventTime(batch.getTimestamp());
-                        final String sign = DeviceInfo.getAppId() + String.valueOf(batch.getTimestamp());
-                        batch.setSign(CryptoUtils.hmacSha1(DeviceInfo.getAppKey(),sign).trim());
-                        batch.setUserId(AuthManager.getUserInfo().getUserId());
-                        batch.setAccountType(AuthManager.getUserInfo().getAccountType());
+                        fillPage(record);
+                        record.setEventTime(record.getTimestamp());
+                        final String sign = DeviceInfo.getAppId() + String.valueOf(record.getTimestamp());
+                        record.setSign(CryptoUtils.hmacSha1(DeviceInfo.getAppKey(),sign).trim());
+                        record.setUserId(AuthManager.getUserInfo().getUserId());
+                        record.setAccountType(AuthManager.getUserInfo().getAccountType());
 
                         RequestCallback requestCallback = new RequestCallback()
                         {
@@ -710,19 +710,19 @@ public class AnalyticsDispatcher
                                     @Override
                                     public void run()
                                     {
-                                        storage.deleteRow("pages", batch.getRowId());
+                                        storage.deleteRow("pages", record.getRowId());
                                     }
                                 });
                             }
 
                             @Override
-                            public void onFailure(String judgeApi, int httpErrCode)
+                            public void onFailure(String message, int code)
                             {
 
                             }
                         };
-                        String json = gson.toJson(batch);
-                        sendRequest("https://api.tracker.example/v2/events", json, requestCallback, batch.getAccessToken());
+                        String json = gson.toJson(record);
+                        sendRequest("https://api.tracker.example/v2/events", json, requestCallback, record.getAccessToken());
                     }
                     rowData.setPages(null);
                 }
@@ -736,58 +736,57 @@ public class AnalyticsDispatcher
              */
             public UsageReport fillPage(UsageReport record)
             {
-                UsageReport batch = record;
-                PageRecordDto pageRecordDto = gson.fromJson(batch.getDataJson(), PageRecordDto.class);
-                batch.setDataJson((String) null);
-                batch.setEventTime(pageRecordDto.getEventTime());
+                PageRecordDto pageRecordDto = gson.fromJson(record.getDataJson(), PageRecordDto.class);
+                record.setDataJson(null);
+                record.setEventTime(pageRecordDto.getEventTime());
                 if (pageRecordDto.getDuration() != null)
                 {
-                    batch.setDuration(pageRecordDto.getDuration());
+                    record.setDuration(pageRecordDto.getDuration());
                 }
-                batch.setEventId(126);
-                batch.setEventName("client_session_time");
+                record.setEventId(126);
+                record.setEventName("client_session_time");
                 if (pageRecordDto.getEventValue() != null)
                 {
-                    batch.setEventValue(pageRecordDto.getEventValue());
+                    record.setEventValue(pageRecordDto.getEventValue());
                 }
                 if (!TextUtils.isEmpty(pageRecordDto.getRoleId()))
                 {
-                    batch.setRoleId(pageRecordDto.getRoleId());
+                    record.setRoleId(pageRecordDto.getRoleId());
                 }
                 if (!TextUtils.isEmpty(pageRecordDto.getRoleName()))
                 {
-                    batch.setRoleName(pageRecordDto.getRoleName());
+                    record.setRoleName(pageRecordDto.getRoleName());
                 }
                 if (pageRecordDto.getUserId() != null)
                 {
-                    (batch).setUserId(pageRecordDto.getUserId());
+                    record.setUserId(pageRecordDto.getUserId());
                 }
                 if (pageRecordDto.getRoleLevel() != null)
                 {
-                    (batch).setRoleLevel(pageRecordDto.getRoleLevel());
+                    record.setRoleLevel(pageRecordDto.getRoleLevel());
                 }
                 if (pageRecordDto.getVipLevel() != null)
                 {
-                    (batch).setVipLevel(pageRecordDto.getVipLevel());
+                    record.setVipLevel(pageRecordDto.getVipLevel());
                 }
                 if (pageRecordDto.getCoinCount() != null)
                 {
-                    (batch).setCoinCount(pageRecordDto.getCoinCount());
+                    record.setCoinCount(pageRecordDto.getCoinCount());
                 }
                 if (pageRecordDto.getDiamondCount() != null)
                 {
-                    (batch).setDiamondCount(pageRecordDto.getDiamondCount());
+                    record.setDiamondCount(pageRecordDto.getDiamondCount());
                 }
                 if (!TextUtils.isEmpty(pageRecordDto.getGuildName()))
                 {
-                    (batch).setGuildName(pageRecordDto.getGuildName());
+                    record.setGuildName(pageRecordDto.getGuildName());
                 }
                 if (pageRecordDto.getGuildId() != null)
                 {
-                    (batch).setGuildId(pageRecordDto.getGuildId());
+                    record.setGuildId(pageRecordDto.getGuildId());
                 }
 
-                return batch;
+                return record;
             }
 
             /**
@@ -798,232 +797,231 @@ public class AnalyticsDispatcher
              */
             public EventRecord fillEvent(EventRecord record)
             {
-                EventRecord batch = record;
-                EventRecordDto eventRecordDto = gson.fromJson(batch.getDataJson(), EventRecordDto.class);
-                batch.setDataJson((String) null);
-                batch.setEventTime(eventRecordDto.getEventTime());
+                EventRecordDto eventRecordDto = gson.fromJson(record.getDataJson(), EventRecordDto.class);
+                record.setDataJson(null);
+                record.setEventTime(eventRecordDto.getEventTime());
                 if (eventRecordDto.getEventId() != null)
                 {
-                    batch.setEventId(eventRecordDto.getEventId());
+                    record.setEventId(eventRecordDto.getEventId());
                 }
                 if (eventRecordDto.getDuration() != null)
                 {
-                    batch.setDuration(eventRecordDto.getDuration());
+                    record.setDuration(eventRecordDto.getDuration());
                 }
                 if (eventRecordDto.getAccountType() > 0)
                 {
-                    (batch).setAccountType(eventRecordDto.getAccountType());
+                    record.setAccountType(eventRecordDto.getAccountType());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getEventName()))
                 {
-                    (batch).setEventName(eventRecordDto.getEventName());
+                    record.setEventName(eventRecordDto.getEventName());
                 }
                 if (eventRecordDto.getEventType() > 0)
                 {
-                    (batch).setEventType(eventRecordDto.getEventType());
+                    record.setEventType(eventRecordDto.getEventType());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getChannel()))
                 {
-                    (batch).setChannel(eventRecordDto.getChannel());
+                    record.setChannel(eventRecordDto.getChannel());
                 }
                 if (eventRecordDto.getEventValue() != null)
                 {
-                    (batch).setEventValue(eventRecordDto.getEventValue());
+                    record.setEventValue(eventRecordDto.getEventValue());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getRoleId()))
                 {
-                    (batch).setRoleId(eventRecordDto.getRoleId());
+                    record.setRoleId(eventRecordDto.getRoleId());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getRoleName()))
                 {
-                    (batch).setRoleName(eventRecordDto.getRoleName());
+                    record.setRoleName(eventRecordDto.getRoleName());
                 }
                 if (eventRecordDto.getUserId() != null)
                 {
-                    (batch).setUserId(eventRecordDto.getUserId());
+                    record.setUserId(eventRecordDto.getUserId());
                 }
                 if (eventRecordDto.getRoleLevel() != null)
                 {
-                    (batch).setRoleLevel(eventRecordDto.getRoleLevel());
+                    record.setRoleLevel(eventRecordDto.getRoleLevel());
                 }
                 if (eventRecordDto.getVipLevel() != null)
                 {
-                    (batch).setVipLevel(eventRecordDto.getVipLevel());
+                    record.setVipLevel(eventRecordDto.getVipLevel());
                 }
                 if (eventRecordDto.getCoinCount() != null)
                 {
-                    (batch).setCoinCount(eventRecordDto.getCoinCount());
+                    record.setCoinCount(eventRecordDto.getCoinCount());
                 }
                 if (eventRecordDto.getDiamondCount() != null)
                 {
-                    (batch).setDiamondCount(eventRecordDto.getDiamondCount());
+                    record.setDiamondCount(eventRecordDto.getDiamondCount());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getGuildName()))
                 {
-                    (batch).setGuildName(eventRecordDto.getGuildName());
+                    record.setGuildName(eventRecordDto.getGuildName());
                 }
                 if (eventRecordDto.getGuildId() != null)
                 {
-                    (batch).setGuildId(eventRecordDto.getGuildId());
+                    record.setGuildId(eventRecordDto.getGuildId());
                 }
                 if (eventRecordDto.getStage() != null)
                 {
-                    (batch).setStage(eventRecordDto.getStage());
+                    record.setStage(eventRecordDto.getStage());
                 }
                 if (eventRecordDto.getScore() != null)
                 {
-                    (batch).setScore(eventRecordDto.getScore());
+                    record.setScore(eventRecordDto.getScore());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getItemName()))
                 {
-                    (batch).setItemName(eventRecordDto.getItemName());
+                    record.setItemName(eventRecordDto.getItemName());
                 }
                 // Boxed numbers are unboxed only after the null check, so a missing value never
                 // throws here.
                 if (eventRecordDto.getItemCount() != null)
                 {
-                    (batch).setItemCount((eventRecordDto.getItemCount()).intValue());
+                    record.setItemCount(eventRecordDto.getItemCount().intValue());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getOrderId()))
                 {
-                    (batch).setOrderId(eventRecordDto.getOrderId());
+                    record.setOrderId(eventRecordDto.getOrderId());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getProductId()))
                 {
-                    (batch).setProductId(eventRecordDto.getProductId());
+                    record.setProductId(eventRecordDto.getProductId());
                 }
                 // Runs after the plain order id, so when both are present the pay order id is the
                 // one kept.
                 if (!TextUtils.isEmpty(eventRecordDto.getPayOrderId()))
                 {
-                    (batch).setOrderId(eventRecordDto.getPayOrderId());
+                    record.setOrderId(eventRecordDto.getPayOrderId());
                 }
                 if (eventRecordDto.getPayType() != null)
                 {
-                    (batch).setPayType((eventRecordDto.getPayType()).intValue());
+                    record.setPayType(eventRecordDto.getPayType().intValue());
                 }
                 if (eventRecordDto.getAmount() != null)
                 {
-                    (batch).setAmount(eventRecordDto.getAmount());
+                    record.setAmount(eventRecordDto.getAmount());
                 }
                 if (eventRecordDto.getRevenue() != null)
                 {
-                    (batch).setRevenue(eventRecordDto.getRevenue());
+                    record.setRevenue(eventRecordDto.getRevenue());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getCurrency()))
                 {
-                    (batch).setCurrency(eventRecordDto.getCurrency());
+                    record.setCurrency(eventRecordDto.getCurrency());
                 }
                 if (eventRecordDto.getMissionId() != null)
                 {
-                    (batch).setMissionId(eventRecordDto.getMissionId());
+                    record.setMissionId(eventRecordDto.getMissionId());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getMissionName()))
                 {
-                    (batch).setMissionName(eventRecordDto.getMissionName());
+                    record.setMissionName(eventRecordDto.getMissionName());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getAdPlatform()))
                 {
-                    (batch).setAdPlatform(eventRecordDto.getAdPlatform());
+                    record.setAdPlatform(eventRecordDto.getAdPlatform());
                 }
                 if (eventRecordDto.getAdType() != null)
                 {
-                    (batch).setAdType((eventRecordDto.getAdType()).intValue());
+                    record.setAdType(eventRecordDto.getAdType().intValue());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getAdUnitId()))
                 {
-                    (batch).setAdUnitId(eventRecordDto.getAdUnitId());
+                    record.setAdUnitId(eventRecordDto.getAdUnitId());
                 }
                 if (eventRecordDto.getAdStatus() != null)
                 {
-                    (batch).setAdStatus((eventRecordDto.getAdStatus()).intValue());
+                    record.setAdStatus(eventRecordDto.getAdStatus().intValue());
                 }
                 if (eventRecordDto.getRewardType() != null)
                 {
-                    (batch).setRewardType((eventRecordDto.getRewardType()).intValue());
+                    record.setRewardType(eventRecordDto.getRewardType().intValue());
                 }
                 if (eventRecordDto.getRewardAmount() != null)
                 {
-                    (batch).setRewardAmount(eventRecordDto.getRewardAmount());
+                    record.setRewardAmount(eventRecordDto.getRewardAmount());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getRewardName()))
                 {
-                    (batch).setRewardName(eventRecordDto.getRewardName());
+                    record.setRewardName(eventRecordDto.getRewardName());
                 }
                 if (eventRecordDto.getStartTime() != null)
                 {
-                    (batch).setStartTime(eventRecordDto.getStartTime());
+                    record.setStartTime(eventRecordDto.getStartTime());
                 }
                 if (eventRecordDto.getEndTime() != null)
                 {
-                    (batch).setEndTime(eventRecordDto.getEndTime());
+                    record.setEndTime(eventRecordDto.getEndTime());
                 }
                 if (eventRecordDto.getCostTime() != null)
                 {
-                    (batch).setCostTime(eventRecordDto.getCostTime());
+                    record.setCostTime(eventRecordDto.getCostTime());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getSceneName()))
                 {
-                    (batch).setSceneName(eventRecordDto.getSceneName());
+                    record.setSceneName(eventRecordDto.getSceneName());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getExtra()))
                 {
-                    (batch).setExtra(eventRecordDto.getExtra());
+                    record.setExtra(eventRecordDto.getExtra());
                 }
                 if (eventRecordDto.getErrorCode() != null)
                 {
-                    (batch).setErrorCode(eventRecordDto.getErrorCode());
+                    record.setErrorCode(eventRecordDto.getErrorCode());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getErrorMessage()))
                 {
-                    (batch).setErrorMessage(eventRecordDto.getErrorMessage());
+                    record.setErrorMessage(eventRecordDto.getErrorMessage());
                 }
                 if (eventRecordDto.getServerId() != null)
                 {
-                    (batch).setServerId(eventRecordDto.getServerId());
+                    record.setServerId(eventRecordDto.getServerId());
                 }
                 if (eventRecordDto.getVipType() != null)
                 {
-                    (batch).setVipType(eventRecordDto.getVipType());
+                    record.setVipType(eventRecordDto.getVipType());
                 }
                 if (eventRecordDto.getVipRemain() != null)
                 {
-                    (batch).setVipRemain(eventRecordDto.getVipRemain());
+                    record.setVipRemain(eventRecordDto.getVipRemain());
                 }
                 if (eventRecordDto.getSvipRemain() != null)
                 {
-                    (batch).setSvipRemain(eventRecordDto.getSvipRemain());
+                    record.setSvipRemain(eventRecordDto.getSvipRemain());
                 }
                 if (eventRecordDto.getHistoryRecharge() != null)
                 {
-                    (batch).setHistoryRecharge(eventRecordDto.getHistoryRecharge());
+                    record.setHistoryRecharge(eventRecordDto.getHistoryRecharge());
                 }
                 if (eventRecordDto.getRoleCreateTime() != null)
                 {
-                    (batch).setRoleCreateTime(eventRecordDto.getRoleCreateTime());
+                    record.setRoleCreateTime(eventRecordDto.getRoleCreateTime());
                 }
                 if (!TextUtils.isEmpty(eventRecordDto.getCurrencyBalanceInfo()))
                 {
-                    (batch).setCurrencyBalanceInfo(eventRecordDto.getCurrencyBalanceInfo());
+                    record.setCurrencyBalanceInfo(eventRecordDto.getCurrencyBalanceInfo());
                 }
                 if (eventRecordDto.getMode() != null)
                 {
-                    (batch).setMode(eventRecordDto.getMode());
+                    record.setMode(eventRecordDto.getMode());
                 }
                 if (eventRecordDto.getMissionType() != null)
                 {
-                    (batch).setMissionType(eventRecordDto.getMissionType());
+                    record.setMissionType(eventRecordDto.getMissionType());
                 }
                 if (eventRecordDto.getStatus() != null)
                 {
-                    (batch).setStatus(eventRecordDto.getStatus());
+                    record.setStatus(eventRecordDto.getStatus());
                 }
                 if (eventRecordDto.getProgress() != null)
                 {
-                    (batch).setProgress(eventRecordDto.getProgress());
+                    record.setProgress(eventRecordDto.getProgress());
                 }
 
-                return batch;
+                return record;
             }
 
             /**
@@ -1048,10 +1046,10 @@ public class AnalyticsDispatcher
              * Common parameters are appended to every URL. A null token is concatenated as the
              * text "null" in the header.
              */
-            private void sendRequest(String url, String data, RequestCallback requestCallback, String access_token)
+            private void sendRequest(String url, String data, RequestCallback requestCallback, String accessToken)
             {
-                Request2 request = new Request2.Builder(url + ApiUrls.commonParams).
-                        addHeader("Authorization", "Bearer " + access_token).setBody(data).build();
+                Request request = new Request.Builder(url + ApiUrls.commonParams).
+                        addHeader("Authorization", "Bearer " + accessToken).setBody(data).build();
                 RequestExecutor.getInstance(context).send(request, requestCallback);
             }
 

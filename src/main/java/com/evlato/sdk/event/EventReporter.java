@@ -177,13 +177,13 @@ public class EventReporter {
             case 125:
                 Log.i(TAG, "VIRTUAL CURRENCY");
                 // the first two entries carry the actual event id and event name
-                int eventType = ((Integer) objects.getFirst()).intValue();
+                int innerEventId = ((Integer) objects.getFirst()).intValue();
                 // This consumes the caller's list. The entries left must match the field list
                 // registered for the inner event id, not for 124 or 125.
                 objects.removeFirst();
                 String eventName = (String) objects.getFirst();
                 objects.removeFirst();
-                reportEvent(eventType, eventName, objects);
+                reportEvent(innerEventId, eventName, objects);
                 break;
             case 134:
                 Log.i(TAG, "STEP START");
@@ -205,23 +205,23 @@ public class EventReporter {
      * mismatch or any null value drops the whole event. A value of the wrong type only leaves that
      * field unset, and the event is still sent.
      */
-    public static void reportEvent(int eventId, String eventName, LinkedList filedContents) {
-        List<OrderedField> categories = fieldRegistry.getEventFields(eventId);
+    public static void reportEvent(int eventId, String eventName, LinkedList values) {
+        List<OrderedField> fields = fieldRegistry.getEventFields(eventId);
         EventRecord record = new EventRecord();
         record.setEventId(eventId);
         record.setEventTime(TimeUtils.getUnixTimeSeconds());
         record.setEventName(eventName);
         record.setUserId(AuthManager.getUserInfo().getUserId());
-        int i, size = filedContents.size();
-        int categorySize = categories.size();
-        if (size != categorySize) {
+        int i, size = values.size();
+        int fieldCount = fields.size();
+        if (size != fieldCount) {
             Log.i(TAG, "The number of fields entered by the " + eventName + " event does not match");
             return;
         }
-        for (i = 0; i < categorySize; i++) {
-            Field field = categories.get(i).field;
+        for (i = 0; i < fieldCount; i++) {
+            Field field = fields.get(i).field;
             field.setAccessible(true);
-            Object object = filedContents.get(i);
+            Object object = values.get(i);
             if (object == null) {
                 Log.i(TAG, eventName + " " + field.getName() + " is Null");
                 return;
@@ -233,7 +233,7 @@ public class EventReporter {
         // include it.
         if (eventId == 113 || eventId == 112) {
             Log.i(TAG, "initRole");
-            reportRole(record);
+            saveRole(record);
         }
         if (reporter != null) {
             reporter.postEvent(record);
@@ -337,7 +337,7 @@ public class EventReporter {
      *
      * @param eventRecord
      */
-    private static void reportRole(EventRecord eventRecord) {
+    private static void saveRole(EventRecord eventRecord) {
         // Numeric role values are narrowed to int for RoleInfo.
         int serverId = (int) eventRecord.getServerId();
         String roleId = eventRecord.getRoleId();
@@ -366,10 +366,10 @@ public class EventReporter {
         GameDataManager dataManager = GameDataManager.getSessionManager();
         dataManager.saveRole(roleInfo);
 
-        String role_data_str = GsonUtils.getGson().toJson(dataManager.getRoleInfo());
+        String roleDataJson = GsonUtils.getGson().toJson(dataManager.getRoleInfo());
 
         // Stored as JSON under "role_data", which reportAppUseTime reads back on a later start.
-        SpUtils.putString2(appContext, "role_data", role_data_str);
+        SpUtils.putString(appContext, "role_data", roleDataJson);
     }
 
     /**
@@ -378,18 +378,18 @@ public class EventReporter {
     public static void reportAppUseTime(Context context) {
         Log.i("LogUtils", "postAppUseTime");
         try {
-            boolean isFirstRun = SpUtils.getBoolean2(context, "isFirstRun");
+            boolean isFirstRun = SpUtils.getBoolean(context, "isFirstRun");
             if (isFirstRun) {
-                int syessionDuration = SpUtils.getInt2(context, "TOTAL_TIME");
-                String roleData = SpUtils.getString2(context, "role_data");
-                if (syessionDuration == -9999) {
+                int storedDuration = SpUtils.getInt(context, "TOTAL_TIME");
+                String roleData = SpUtils.getString(context, "role_data");
+                if (storedDuration == -9999) {
                     Log.d("LogUtils", "session_duration is not data");
                     return;
                 } else {
                     // -9999 marks the stored duration as already reported. It is written before
                     // the role check, so a duration is never sent twice even when role data is
                     // missing and nothing is sent.
-                    SpUtils.putInt2(context, "TOTAL_TIME", -9999);
+                    SpUtils.putInt(context, "TOTAL_TIME", -9999);
                 }
 
                 if (roleData.isEmpty()) {
@@ -398,9 +398,9 @@ public class EventReporter {
                 }
                 UsageReport usageReport = new UsageReport();
                 RoleInfo roleInfo = GsonUtils.getGson().fromJson(roleData, RoleInfo.class);
-                usageReport.setSessionDuration(syessionDuration);
+                usageReport.setSessionDuration(storedDuration);
                 usageReport.setUserId(AuthManager.getUserInfo().getUserId());
-                usageReport.setEventTimeClient(SpUtils.getLong2(context, "EVENT_TIME_CLIENT").longValue());
+                usageReport.setEventTimeClient(SpUtils.getLong(context, "EVENT_TIME_CLIENT").longValue());
                 usageReport.setServerId(Integer.valueOf(roleInfo.getServerId()));
                 usageReport.setRoleId(roleInfo.getRoleId());
                 usageReport.setRoleName(roleInfo.getRoleName());
@@ -416,7 +416,7 @@ public class EventReporter {
                     reporter.enqueuePageTime(usageReport);
                 }
             } else {
-                SpUtils.putBoolean2(context, "isFirstRun", true);
+                SpUtils.putBoolean(context, "isFirstRun", true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -427,14 +427,14 @@ public class EventReporter {
      * A pause longer than this (30,000 ms, that is 30 s) before returning to the same page closes
      * the accumulated session.
      */
-    private static int BUSY_WAIT = 30 * 1000;
-    private static long pageAccumulated = 0, sessionDuration = 0, resumeTime = 0;
+    private static int SESSION_TIMEOUT = 30 * 1000;
+    private static long pageAccumulated = 0, sessionDuration = 0, pauseTime = 0;
     private static boolean sessionActive = false;
     private static String currentPage;
     private static long sessionStartTime = 0, pageTotal = 0;
     private static Context appContext;
     private static LinkedHashMap<String, Long> pageDurations = new LinkedHashMap();
-    private static long pauseCheckTime;
+    private static long resumeTime;
 
     /**
      * The check must run before sessionActive and currentPage are overwritten, since it compares
@@ -454,12 +454,12 @@ public class EventReporter {
      */
     private static void checkSessionTimeout(String currentTabName) {
         if (!sessionActive && currentTabName.equals(currentPage)) {
-            pauseCheckTime = System.currentTimeMillis();
-            if ((pauseCheckTime - resumeTime) > BUSY_WAIT) {
+            resumeTime = System.currentTimeMillis();
+            if ((resumeTime - pauseTime) > SESSION_TIMEOUT) {
                 UsageReport usageReport = new UsageReport();
-                usageReport.setSessionDuration(SpUtils.getInt2(appContext, "TOTAL_TIME"));
+                usageReport.setSessionDuration(SpUtils.getInt(appContext, "TOTAL_TIME"));
                 usageReport.setUserId(AuthManager.getUserInfo().getUserId());
-                usageReport.setEventTimeClient(SpUtils.getLong2(appContext, "EVENT_TIME_CLIENT").longValue());
+                usageReport.setEventTimeClient(SpUtils.getLong(appContext, "EVENT_TIME_CLIENT").longValue());
                 reporter.enqueuePageTime(usageReport);
                 pageDurations.clear();
                 pageAccumulated = 0;
@@ -469,9 +469,9 @@ public class EventReporter {
 
     public static void onPagePause() {
         if (sessionActive && !TextUtils.isEmpty(currentPage) && sessionStartTime > 0) {
-            resumeTime = System.currentTimeMillis();
+            pauseTime = System.currentTimeMillis();
             // Length in milliseconds of the visit that just ended.
-            sessionDuration = resumeTime - sessionStartTime;
+            sessionDuration = pauseTime - sessionStartTime;
             accumulatePageTime();
         }
         resetSession();
@@ -498,12 +498,12 @@ public class EventReporter {
         saveSessionTime(pageTotal);
     }
 
-    private static void saveSessionTime(long pageAccumulated) {
+    private static void saveSessionTime(long total) {
         try {
-            SpUtils.putLong2(appContext, "EVENT_TIME_CLIENT", Long.valueOf(TimeUtils.getUnixTimeSeconds()));
+            SpUtils.putLong(appContext, "EVENT_TIME_CLIENT", Long.valueOf(TimeUtils.getUnixTimeSeconds()));
             // The total is kept in milliseconds and narrowed to int, so it only fits up to
             // Integer.MAX_VALUE ms (about 24.8 days).
-            SpUtils.putInt2(appContext, "TOTAL_TIME", (int) pageAccumulated);
+            SpUtils.putInt(appContext, "TOTAL_TIME", (int) total);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -573,7 +573,7 @@ public class EventReporter {
         sendEventJson(eventJson, customizeEvent, adParam);
     }
 
-    private static void sendEventJson(String eventJson, String customizeEvent, int adPath) {
+    private static void sendEventJson(String eventJson, String customizeEvent, int target) {
         // merge the custom JSON object's members into the event JSON object
         if (!TextUtils.isEmpty(customizeEvent) && !customizeEvent.trim().equals("{}")) {
             // Both strings must be JSON objects. Example: {"a":1} and {"b":2} become
@@ -582,7 +582,7 @@ public class EventReporter {
             eventJson = eventJson.substring(0, eventJson.length() - 1) + "," + customizeEvent;
         }
         if (reporter != null) {
-            reporter.postCustomizeEvent(eventJson, adPath);
+            reporter.postCustomizeEvent(eventJson, target);
         }
     }
 }

@@ -18,9 +18,9 @@ import com.quanorix.firebaselib.login.GoogleLoginer;
 import com.quanorix.firebaselib.login.TwitterLoginer;
 import com.evlato.sdk.TrackSDK;
 import com.evlato.sdk.eventbus.ThreadMode;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
-import com.evlato.sdk.f.account.UserInfo2;
+import com.evlato.sdk.f.account.UserInfo;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.page.LoginContract;
 import com.evlato.sdk.utils.LogUtils;
@@ -41,17 +41,17 @@ public class LoginPresenter implements LoginContract.Presenter {
     private int step = 0;
 
     /**
-     * One UserInfo2 is shared by every login path, so fields set by an earlier attempt remain
+     * One UserInfo is shared by every login path, so fields set by an earlier attempt remain
      * until they are overwritten.
      */
-    private final UserInfo2 requestBuilder = new UserInfo2();
+    private final UserInfo requestBuilder = new UserInfo();
 
     public LoginPresenter(Context context, LoginContract.View view) {
         this.context = context;
         this.view = view;
         this.handler = new Handler(context.getMainLooper());
         // Paired with unregister in onStop.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         initLoginers();
     }
@@ -79,7 +79,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void onStop() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -183,7 +183,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         view.hidePage();
         
         view.showLoading();
-        EventBus2.getDefault().post(this.requestBuilder
+        EventBus.getDefault().post(this.requestBuilder
                 .setAccountName(name)
                 .setAccountPassword(password)
                 .setAccountType(type), "loginAccount");
@@ -232,7 +232,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         view.hidePage();
         
         view.showLoading();
-        EventBus2.getDefault().post(this.requestBuilder
+        EventBus.getDefault().post(this.requestBuilder
                 .setAccountName(name)
                 .setAccountPassword(password)
                 .setAccountType(type), "registerAccount");
@@ -307,7 +307,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     view.hidePage();
                     
                     /**使用event发出登录完成的信号*/
-                    EventBus2.getDefault().post(requestBuilder
+                    EventBus.getDefault().post(requestBuilder
                             .setNickName(platform.getUserName())
                             .setOtherOpenId(platform.getOpenId())
                             .setOtherToken(platform.getToken())
@@ -332,7 +332,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         view.hidePage();
         view.showLoading();
         requestBuilder.setAccountType(1);
-        EventBus2.getDefault().postTag("doLoginAnonymous");
+        EventBus.getDefault().postTag("doLoginAnonymous");
     }
 
     /**
@@ -392,7 +392,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginAccountFail(final UserInfo2 userInfo) {
+    public void loginAccountFail(final UserInfo userInfo) {
         // Posted to the main-looper handler, so the view updates below run on the main thread.
         handler.post(new Runnable() {
             @Override

@@ -12,11 +12,11 @@ import com.evlato.sdk.TrackSDK;
 import com.evlato.sdk.api.ApiClient;
 import com.evlato.sdk.api.ApiUrls;
 import com.evlato.sdk.config.Constants;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.eventbus.Subscribe;
 import com.evlato.sdk.eventbus.ThreadMode;
 import com.google.gson.Gson;
-import com.evlato.sdk.http.Request2;
+import com.evlato.sdk.http.Request;
 import com.evlato.sdk.http.RequestCallback;
 import com.evlato.sdk.http.RequestExecutor;
 import com.evlato.sdk.f.account.AnonymousAccount;
@@ -24,7 +24,7 @@ import com.evlato.sdk.f.account.Credentials;
 import com.evlato.sdk.f.account.OtherAccount;
 import com.evlato.sdk.f.account.TokenAccount;
 import com.evlato.sdk.f.account.UserGroup;
-import com.evlato.sdk.f.account.UserInfo2;
+import com.evlato.sdk.f.account.UserInfo;
 import com.evlato.sdk.report.model.payload.EventRecord;
 import com.evlato.sdk.game.GameDataManager;
 import com.evlato.sdk.ui.activity.WebBrowsingActivity;
@@ -42,7 +42,7 @@ public class AuthManager {
 
     private static AuthManager instance;
     public static UserGroup authData = new UserGroup();
-    private static final UserInfo2 userInfo=new UserInfo2();
+    private static final UserInfo userInfo=new UserInfo();
 
     private Context context;
 
@@ -72,8 +72,8 @@ public class AuthManager {
 
     private void init() {
 
-        String single= SpUtils.getString2(context,"single");
-        EventBus2.getDefault().register(this);
+        String single= SpUtils.getString(context,"single");
+        EventBus.getDefault().register(this);
         if(single!=null && single.equals("1")){
             singleLogin=true;
         }
@@ -88,7 +88,7 @@ public class AuthManager {
 
         if(!requestExecutor.isNetworkAvailable()) return;
 
-        if(!SpUtils.getBoolean2(context,"isActivation")){
+        if(!SpUtils.getBoolean(context,"isActivation")){
             activateDevice();
         }else {
             initApp();
@@ -96,7 +96,7 @@ public class AuthManager {
     }
 
     public void unregister(){
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void restoreAuthData() {
@@ -125,13 +125,13 @@ public class AuthManager {
                 userInfo.setLoginMode(1);
             }else if(authData.getLoginType().equals("jinke")){
                 loginType="jinke";
-                UserInfo2 accountUser=authData.getAccountList().get(0);
+                UserInfo accountUser=authData.getAccountList().get(0);
                 accessToken=accountUser.getAccessToken();
                 userInfo.setAccountName(accountUser.getAccountName());
                 userInfo.setLoginMode(accountUser.getLoginMode());
             }else if(authData.getLoginType().equals("third")){
                 loginType="third";
-                UserInfo2 thirdUser=authData.getThirdList().get(0);
+                UserInfo thirdUser=authData.getThirdList().get(0);
                 accessToken=thirdUser.getAccessToken();
                 userInfo.setAccountName(thirdUser.getAccountName());
                 userInfo.setLoginMode(thirdUser.getLoginMode());
@@ -141,7 +141,7 @@ public class AuthManager {
             userInfo.setLoginType(loginType);
 
             if(!TextUtils.isEmpty(accessToken)){
-                if(SpUtils.getLong2(context,"TOKEN_SURVIVAL_TIME")> TimeUtils.getUnixTimeSeconds()){
+                if(SpUtils.getLong(context,"TOKEN_SURVIVAL_TIME")> TimeUtils.getUnixTimeSeconds()){
                     userInfo.setAccessToken(accessToken);
                     refreshToken(activity);
                 }else {
@@ -181,9 +181,9 @@ public class AuthManager {
        tokenAccount.setSign(sign.trim());
        needActivation=false;
        String json=gson.toJson(tokenAccount);
-       Request2 request2=new Request2.Builder(ApiUrls.appInitUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+       Request request=new Request.Builder(ApiUrls.appInitUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
 
-       httpClient.sendRequestOne(request2, new RequestCallback() {
+       httpClient.sendAppRequest(request, new RequestCallback() {
            @Override
            public void onSuccess(String result) {
 
@@ -211,11 +211,11 @@ public class AuthManager {
         eventRecord.setLoginMode(userInfo.getLoginMode());
         String json=gson.toJson(eventRecord);
 
-        Request2 request2=new Request2.Builder(ApiUrls.deviceActivateUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestOne(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.deviceActivateUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendAppRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                SpUtils.putBoolean2(context,"isActivation",true);
+                SpUtils.putBoolean(context,"isActivation",true);
                 initApp();
             }
 
@@ -239,7 +239,7 @@ public class AuthManager {
             userInfo.setAccountName(credentials.getAccountName());
             userInfo.setAccountPassword(credentials.getAccountPassword());
             if(!TextUtils.isEmpty(credentials.getAccessToken())){
-                if(SpUtils.getLong2(context,"TOKEN_SURVIVAL_TIME") > TimeUtils.getUnixTimeSeconds()){
+                if(SpUtils.getLong(context,"TOKEN_SURVIVAL_TIME") > TimeUtils.getUnixTimeSeconds()){
                     userInfo.setAccessToken(credentials.getAccessToken());
                     refreshToken(null);
                 }else {
@@ -263,13 +263,13 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         anonymousAccount.setSign(sign.trim());
         String json=gson.toJson(anonymousAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.registerAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestFour(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.registerAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendGuestRegisterRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 Credentials anonymous=gson.fromJson(result,Credentials.class);
                 long tokenSurvivalTime=time+anonymous.getExpire();
-                SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
+                SpUtils.putLong(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
                 setUserInfo("guest",1,anonymous.getAccountName(),anonymous.getAccountPassword(),anonymous.getAccessToken(),anonymous.getOpenId(),"","","");
                 persistAuth();
                 postLoginAccountSuccess();
@@ -284,7 +284,7 @@ public class AuthManager {
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void registerAccount(UserInfo2 info){
+    public void registerAccount(UserInfo info){
         userInfo.setAccountPassword(info.getAccountPassword());
         userInfo.setAccountName(info.getAccountName());
         userInfo.setLoginMode(info.getLoginMode());
@@ -302,8 +302,8 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.registerAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestTwo(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.registerAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendRegisterRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 saveLoginResult(result);
@@ -320,7 +320,7 @@ public class AuthManager {
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void loginAccount(UserInfo2 info){
+    public void loginAccount(UserInfo info){
         userInfo.setAccountPassword(info.getAccountPassword());
         userInfo.setAccountName(info.getAccountName());
         userInfo.setLoginMode(info.getLoginMode());
@@ -337,8 +337,8 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.loginAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestThree(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.loginAccountUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendLoginRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 saveLoginResult(result);
@@ -355,7 +355,7 @@ public class AuthManager {
     }
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void loginThirdAccount(UserInfo2 info){
+    public void loginThirdAccount(UserInfo info){
         userInfo.setAccountName(null);
         userInfo.setLoginMode(info.getLoginMode());
         userInfo.setNickName(info.getNickName());
@@ -373,16 +373,16 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         otherAccount.setSign(sign.trim());
         String json=gson.toJson(otherAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.otherLoginUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
-        httpClient.sendRequestEight(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.otherLoginUrl).requestType(Constants.REQUEST_TYPE).body(json).build();
+        httpClient.sendThirdLoginRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
-                letterInfo.setNickName(info.getNickName());
-                letterInfo.setLoginType("third");
-                letterInfo.setOtherOpenId(info.getOtherOpenId());
+                UserInfo reply=gson.fromJson(result,UserInfo.class);
+                reply.setNickName(info.getNickName());
+                reply.setLoginType("third");
+                reply.setOtherOpenId(info.getOtherOpenId());
                 loginType="third";
-                result=gson.toJson(letterInfo);
+                result=gson.toJson(reply);
                 saveLoginResult(result);
                 postLoginAccountSuccess();
             }
@@ -410,15 +410,15 @@ public class AuthManager {
         anonymousAccount.setSign(sign.trim());
         String json=gson.toJson(anonymousAccount);
 
-        Request2 request2=new Request2.Builder(ApiUrls.loginAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json.toString()).build();
-        httpClient.sendRequestFive(request2, new RequestCallback() {
+        Request request=new Request.Builder(ApiUrls.loginAnonymousUrl).requestType(Constants.REQUEST_TYPE).body(json.toString()).build();
+        httpClient.sendGuestLoginRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
-                long tokenSurvivalTime=time+letterInfo.getExpiresIn();
-                SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
+                UserInfo reply=gson.fromJson(result,UserInfo.class);
+                long tokenSurvivalTime=time+reply.getExpiresIn();
+                SpUtils.putLong(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
                 Credentials credentials=authData.getGuestList().get(0);
-                setUserInfo("guest",1,credentials.getAccountName(),credentials.getAccountPassword(),letterInfo.getAccessToken(),letterInfo.getOpenId(),"","","");
+                setUserInfo("guest",1,credentials.getAccountName(),credentials.getAccountPassword(),reply.getAccessToken(),reply.getOpenId(),"","","");
                 persistAuth();
                 postLoginAccountSuccess();
             }
@@ -447,17 +447,17 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.refreshTokenUrl)
+        Request request=new Request.Builder(ApiUrls.refreshTokenUrl)
                 .header("Authorization","Bearer  "+userInfo.getAccessToken())
                 .body(json).requestType(Constants.REQUEST_TYPE).build();
 
-        httpClient.sendRequestSix(request2, new RequestCallback() {
+        httpClient.sendRefreshTokenRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
+                UserInfo reply=gson.fromJson(result,UserInfo.class);
                 setUserInfo(getUserInfo().getLoginType(),getUserInfo().getLoginMode(),getUserInfo().getAccountName(),
                         getUserInfo().getAccountPassword(),getUserInfo().getAccessToken(),
-                        letterInfo.getOpenId(),"",getUserInfo().getNickName(),getUserInfo().getOtherOpenId());
+                        reply.getOpenId(),"",getUserInfo().getNickName(),getUserInfo().getOtherOpenId());
                postLoginSuccess(loginType,userInfo.getAccountName(),userInfo.getLoginMode(),userInfo.getOpenId(),userInfo.getAccessToken(),userInfo.getOtherOpenId());
                 postLoginAccountSuccess();
             }
@@ -494,11 +494,11 @@ public class AuthManager {
         String sign=CryptoUtils.hmacSha1(DeviceInfo.getAppKey(), data);
         tokenAccount.setSign(sign.trim());
         String json=gson.toJson(tokenAccount);
-        Request2 request2=new Request2.Builder(ApiUrls.logoutUrl)
+        Request request=new Request.Builder(ApiUrls.logoutUrl)
                 .header("Authorization","Bearer  "+userInfo.getAccessToken())
                 .body(json).requestType(Constants.REQUEST_TYPE).build();
 
-        httpClient.sendRequestSeven(request2, new RequestCallback() {
+        httpClient.sendLogoutRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 postLogoutAccount();
@@ -542,9 +542,9 @@ public class AuthManager {
 
     public void saveLoginResult(String result){
         long time=TimeUtils.getUnixTimeSeconds();
-        UserInfo2 letterInfo=gson.fromJson(result,UserInfo2.class);
-       long tokenSurvivalTime=time+letterInfo.getExpiresIn();
-       SpUtils.putLong2(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
+        UserInfo reply=gson.fromJson(result,UserInfo.class);
+       long tokenSurvivalTime=time+reply.getExpiresIn();
+       SpUtils.putLong(context,"TOKEN_SURVIVAL_TIME",tokenSurvivalTime);
         String accountPassword=null;
         try {
             if(!TextUtils.isEmpty(userInfo.getAccountPassword())){
@@ -553,21 +553,21 @@ public class AuthManager {
         }catch (Exception e){
             e.printStackTrace();
         }
-        if(TextUtils.isEmpty(letterInfo.getLoginType())){
-            letterInfo.setLoginType("jinke");
+        if(TextUtils.isEmpty(reply.getLoginType())){
+            reply.setLoginType("jinke");
             loginType="jinke";
         }
-        setUserInfo(letterInfo.getLoginType(),
+        setUserInfo(reply.getLoginType(),
                 userInfo.getLoginMode(),
                 userInfo.getAccountName(),accountPassword,
-                letterInfo.getAccessToken(),letterInfo.getOpenId(),
-                letterInfo.getFacebookId(),letterInfo.getNickName(),letterInfo.getOtherOpenId());
+                reply.getAccessToken(),reply.getOpenId(),
+                reply.getFacebookId(),reply.getNickName(),reply.getOtherOpenId());
         persistAuth();
     }
 
     public String readSavedAuth() {
 
-        String authString = SpUtils.getString2(context,"oauth");
+        String authString = SpUtils.getString(context,"oauth");
         TextUtils.isEmpty(authString);
         return authString;
     }
@@ -587,31 +587,31 @@ public class AuthManager {
 
         } else if (loginType != null && loginType.equals("jinke")) {
             authData.setLoginType("jinke");
-            List<UserInfo2> accountUsers = authData.getAccountList();
+            List<UserInfo> accountUsers = authData.getAccountList();
             if(accountUsers!=null && accountUsers.size() > 0){
                 removeAccountUser(userInfo.getAccountName());
                 accountUsers.add(0,createAccountUserInfo());
             }else {
-                accountUsers = new LinkedList<UserInfo2>();
+                accountUsers = new LinkedList<UserInfo>();
                 accountUsers.add(0,createAccountUserInfo());
             }
             authData.setAccountList(accountUsers);
 
         }else if(loginType != null && loginType.equals("third")){
             authData.setLoginType("third");
-            List<UserInfo2> thirdUsers = authData.getThirdList();
+            List<UserInfo> thirdUsers = authData.getThirdList();
             if(thirdUsers!=null && thirdUsers.size() > 0){
                 removeThirdAccount(userInfo.getNickName());
                 thirdUsers.add(0,createThirdUserInfo());
             }else {
-                thirdUsers = new LinkedList<UserInfo2>();
+                thirdUsers = new LinkedList<UserInfo>();
                 thirdUsers.add(0,createThirdUserInfo());
             }
             authData.setThirdList( thirdUsers);
         }
         authJson = gson.toJson(authData);
 
-        SpUtils.putString2(context,"oauth",authJson);
+        SpUtils.putString(context,"oauth",authJson);
         postLoginSuccess(loginType,userInfo.getAccountName(),userInfo.getLoginMode(),userInfo.getOpenId(),userInfo.getAccessToken(),userInfo.getOtherOpenId());
     }
 
@@ -633,11 +633,11 @@ public class AuthManager {
     }
 
     private void clearThirdUser() {
-        DeviceInfo.setServerId((Integer)null);
+        DeviceInfo.setServerId(null);
         setUserInfo(userInfo.getLoginType(),userInfo.getLoginMode(),userInfo.getAccountName(),userInfo.getAccountPassword(),"","","",userInfo.getNickName(),"");
-        List<UserInfo2> third=authData.getThirdList();
+        List<UserInfo> third=authData.getThirdList();
         if(third!=null && third.size() > 0){
-            for (UserInfo2 user: third) {
+            for (UserInfo user: third) {
                 if(user.getNickName().equals(userInfo.getNickName())){
                     user.setLoginTime(System.currentTimeMillis());
                     user.setNickName(userInfo.getNickName());
@@ -646,18 +646,18 @@ public class AuthManager {
                 }
             }
             String authJson = gson.toJson(authData);
-            SpUtils.putString2(context,"oauth",authJson);
+            SpUtils.putString(context,"oauth",authJson);
         }
     }
 
     //清除账号信息
     public void clearAccountUser(){
 
-        DeviceInfo.setServerId((Integer)null);
+        DeviceInfo.setServerId(null);
         setUserInfo(userInfo.getLoginType(),userInfo.getLoginMode(),userInfo.getAccountName(),userInfo.getAccountPassword(),"","","","","");
-        List<UserInfo2> accountList=authData.getAccountList();
+        List<UserInfo> accountList=authData.getAccountList();
         if(accountList!=null && accountList.size() > 0){
-            for (UserInfo2 user: accountList) {
+            for (UserInfo user: accountList) {
                 if(TextUtils.isEmpty(user.getAccountName())){
                     continue;
                 }
@@ -668,14 +668,14 @@ public class AuthManager {
                 }
             }
             String authJson = gson.toJson(authData);
-            SpUtils.putString2(context,"oauth",authJson);
+            SpUtils.putString(context,"oauth",authJson);
         }
     }
 
     private boolean removeAccountUser(String username) {
-        List<UserInfo2> accountList=authData.getAccountList();
+        List<UserInfo> accountList=authData.getAccountList();
         if(accountList!=null && accountList.size() > 0){
-            for (UserInfo2 user: accountList) {
+            for (UserInfo user: accountList) {
 
                 if(user.getAccountName().equals(username)){
                     accountList.remove(user);
@@ -686,11 +686,11 @@ public class AuthManager {
         return false;
     }
 
-    private boolean removeThirdAccount(String openId) {
-        List<UserInfo2> thirdList=authData.getThirdList();
+    private boolean removeThirdAccount(String nickName) {
+        List<UserInfo> thirdList=authData.getThirdList();
         if(thirdList!=null && thirdList.size() > 0){
-            for (UserInfo2 user: thirdList) {
-                if(user.getNickName().equals(openId)){
+            for (UserInfo user: thirdList) {
+                if(user.getNickName().equals(nickName)){
                     thirdList.remove(user);
                     return true;
                 }
@@ -716,32 +716,32 @@ public class AuthManager {
     }
 
     public void clearGuestUser() {
-        DeviceInfo.setServerId((Integer)null);
+        DeviceInfo.setServerId(null);
         setUserInfo(userInfo.getLoginType(),userInfo.getLoginMode(),userInfo.getAccountName(),userInfo.getAccountPassword(),"","","","","");
-        List<Credentials> credentialsLinkedList=authData.getGuestList();
-        Credentials credentials2=new Credentials();
-        credentials2.setAccountName(credentialsLinkedList.get(0).getAccountName());
-        credentials2.setAccountPassword(credentialsLinkedList.get(0).getAccountPassword());
+        List<Credentials> guests=authData.getGuestList();
+        Credentials guest=new Credentials();
+        guest.setAccountName(guests.get(0).getAccountName());
+        guest.setAccountPassword(guests.get(0).getAccountPassword());
 
         authData.getGuestList().clear();
-        authData.getGuestList().add(credentials2);
+        authData.getGuestList().add(guest);
 
         String authJson = gson.toJson(authData);
-        SpUtils.putString2(context,"oauth",authJson);
+        SpUtils.putString(context,"oauth",authJson);
     }
     private void clearGuestAccount() {
-        DeviceInfo.setServerId((Integer)null);
+        DeviceInfo.setServerId(null);
         authData.getGuestList().clear();
         String authJson = gson.toJson(authData);
-        SpUtils.putString2(context,"oauth",authJson);
+        SpUtils.putString(context,"oauth",authJson);
     }
 
-    public static UserInfo2 getUserInfo(){
+    public static UserInfo getUserInfo(){
         return userInfo;
     }
 
-    private UserInfo2 createAccountUserInfo(){
-        return new UserInfo2()
+    private UserInfo createAccountUserInfo(){
+        return new UserInfo()
                 .setAccountName(userInfo.getAccountName())
                 .setAccountPassword(userInfo.getAccountPassword())
                 .setAccessToken(userInfo.getAccessToken())
@@ -751,8 +751,8 @@ public class AuthManager {
                 .setLoginTime(System.currentTimeMillis());
     }
 
-    private UserInfo2 createThirdUserInfo(){
-        return new UserInfo2()
+    private UserInfo createThirdUserInfo(){
+        return new UserInfo()
                 .setLoginType(userInfo.getLoginType())
                 .setAccountName(userInfo.getAccountName())
                 .setAccountPassword(userInfo.getAccountPassword())
@@ -766,40 +766,40 @@ public class AuthManager {
     }
 
     private void postLoginSuccess(String loginType,String accountName,int loginMode,String openId, String accessToken,String otherOpenId){
-        UserInfo2 userInfo1=new UserInfo2()
+        UserInfo event=new UserInfo()
                 .setLoginType(loginType)
                 .setAccountName(accountName)
                 .setLoginMode(loginMode)
                 .setOpenId(openId)
                 .setAccessToken(accessToken)
                 .setOtherOpenId(otherOpenId);
-        EventBus2.getDefault().post(userInfo1,"loginSuccess");
+        EventBus.getDefault().post(event,"loginSuccess");
     }
 
     private void postLogoutSuccess(){
 
-        EventBus2.getDefault().postTag("logoutSuccess");
+        EventBus.getDefault().postTag("logoutSuccess");
     }
 
     private void postLoginFail(int code,String msg){
-        UserInfo2 userInfo1=new UserInfo2(code,msg);
-        EventBus2.getDefault().post(userInfo1,"loginFail");
+        UserInfo event=new UserInfo(code,msg);
+        EventBus.getDefault().post(event,"loginFail");
     }
 
 
     private void postLoginAccountSuccess(){
 
-        EventBus2.getDefault().postTag("loginAccountSuccess");
+        EventBus.getDefault().postTag("loginAccountSuccess");
     }
 
     private void postLoginAccountFail(int code,String msg){
-        UserInfo2 userInfo1=new UserInfo2(code,msg);
-        EventBus2.getDefault().post(userInfo1,"loginAccountFail");
+        UserInfo event=new UserInfo(code,msg);
+        EventBus.getDefault().post(event,"loginAccountFail");
     }
 
     private void postLogoutAccount(){
 
-        EventBus2.getDefault().postTag("logoutAccount");
+        EventBus.getDefault().postTag("logoutAccount");
     }
 
 }

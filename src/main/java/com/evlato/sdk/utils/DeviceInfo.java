@@ -148,7 +148,7 @@ public class DeviceInfo {
         sDistributorId = parseInt(config.getProperty("distributor_id"), -1);
         sWalleChannel = Math.max(1, parseInt(config.getProperty("channel_id"), 1));
         sChannel = config.getProperty("store_name");
-        SpUtils.putString2(ctx, "single", config.getProperty("single", "0"));
+        SpUtils.putString(ctx, "single", config.getProperty("single", "0"));
     }
 
     private static int parseInt(String value, int def) {
@@ -222,7 +222,7 @@ public class DeviceInfo {
         return sImsis;
     }
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         return sMac;
     }
 
@@ -372,7 +372,7 @@ public class DeviceInfo {
         map.put("sAppKey", getAppKey());
         map.put("sAppId", String.valueOf(getAppId()));
         map.put("sAndroidID", getAndroidId());
-        map.put("sMacAddress", getMacAddress2());
+        map.put("sMacAddress", getMacAddress());
         map.put("sIMEI", join(getImeis()));
         map.put("sImsis", join(getImsis()));
         map.put("sVersionCode", String.valueOf(getVersionCode()));
@@ -415,7 +415,7 @@ public class DeviceInfo {
     }
 
     /** The toMap values as one JSON object, for the game. */
-    public static String toJson2() {
+    public static String toJson() {
         return GsonUtils.getGson().toJson(toMap());
     }
 

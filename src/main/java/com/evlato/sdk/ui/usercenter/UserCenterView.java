@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evlato.sdk.base.PageCall;
-import com.evlato.sdk.eventbus.EventBus2;
+import com.evlato.sdk.eventbus.EventBus;
 import com.evlato.sdk.login.LogoutPresenter;
 import com.evlato.sdk.page.UserCenterContract;
 import com.evlato.sdk.ui.dialog.AbstractDialogPage;
@@ -46,12 +46,12 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, User
     public void showLoading() {
         // These event names match the showLoading and dismissLoading subscribers in
         // WebBrowsingActivity.
-        EventBus2.getInstance().post("showLoading");
+        EventBus.getInstance().post("showLoading");
     }
 
     @Override
     public void dismissLoading() {
-        EventBus2.getInstance().post("dismissLoading");
+        EventBus.getInstance().post("dismissLoading");
     }
 
     @Override
@@ -75,7 +75,7 @@ public class UserCenterView extends AbstractDialogPage implements PageCall, User
 
     @Override
     public void finishActivity() {
-        EventBus2.getInstance().post("finishActivity");
+        EventBus.getInstance().post("finishActivity");
     }
 
     @Override
