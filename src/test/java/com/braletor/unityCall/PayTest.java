@@ -24,7 +24,7 @@ import java.util.Properties;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Job 12: a paid purchase creates an order, is verified on the pay server and reaches Unity. */
+/** A paid purchase creates an order, is verified on the pay server and reaches Unity. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PayTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 12: by default the billing answers unpaid, and nothing is verified or reported paid. */
+/** By default the billing answers unpaid, and nothing is verified or reported paid. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PayUnpaidTest {

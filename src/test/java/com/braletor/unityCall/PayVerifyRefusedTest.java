@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 12: a purchase whose verification is refused gives Unity payFail, is kept, and is verified
+ * A purchase whose verification is refused gives Unity payFail, is kept, and is verified
  * again at the next initPay.
  */
 @RunWith(RobolectricTestRunner.class)
