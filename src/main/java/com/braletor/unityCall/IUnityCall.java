@@ -129,13 +129,13 @@ public interface IUnityCall {
     String getConfigKeys();
 
     void setOnShareListener();
-    void googleShare(String title, String content, String photoUrl);
-    void facebookShare(String title, String photoUrl);
+    void googleShare(String text, String imagePath, String linkText);
+    void facebookShare(String title, String url);
     /**
-     * The two overloads differ only by whether a title is given with the photo.
+     * The two-argument overload shares a link with a title; this one shares an image file.
      */
-    void facebookShare(String photoUrl);
-    void twitterShare(String filePath, String content, String url);
+    void facebookShare(String imagePath);
+    void twitterShare(String text, String imagePath, String linkText);
     void getFriendList();
     void logAchievedLevelEvent(String level);
     void logJoinGroupEvent(String groupId, String groupName, String groupType);

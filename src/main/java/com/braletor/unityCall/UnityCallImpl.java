@@ -374,30 +374,30 @@ public class UnityCallImpl implements IUnityCall {
 
 
     @Override
-    public void googleShare(String title, String content, String photoUrl) {
+    public void googleShare(String text, String imagePath, String linkText) {
         LogUtils.d("UnityCallImpl--googleShare");
-        userCenter.googleShare(title, content, photoUrl);
+        userCenter.googleShare(text, imagePath, linkText);
 
 
     }
 
     @Override
-    public void facebookShare(String title, String photoUrl) {
+    public void facebookShare(String title, String url) {
         // Log tags end in 2 or 1 after the argument count to tell the two overloads apart.
         LogUtils.d("UnityCallImpl--facebookShare2");
-        userCenter.facebookShare(title, photoUrl);
+        userCenter.facebookShare(title, url);
     }
 
     @Override
-    public void facebookShare(String photoUrl) {
+    public void facebookShare(String imagePath) {
         LogUtils.d("UnityCallImpl--facebookShare1");
-        userCenter.facebookShare(photoUrl);
+        userCenter.facebookShare(imagePath);
     }
 
     @Override
-    public void twitterShare(String filePath, String content, String url) {
+    public void twitterShare(String text, String imagePath, String linkText) {
         LogUtils.d("UnityCallImpl--twitterShare");
-        userCenter.twitterShare(filePath, content, url);
+        userCenter.twitterShare(text, imagePath, linkText);
     }
 
 

@@ -153,43 +153,43 @@ public class UserCenterForeign implements
     }
 
     @Override
-    public void googleShare(String linkUri, String shareContent, String
-            shareTitle) {
+    public void googleShare(String text, String imagePath, String
+            linkText) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--googleShare");
-        FirebaseShare.googleShare(linkUri, shareContent, shareTitle);
+        FirebaseShare.googleShare(text, imagePath, linkText);
     }
 
     @Override
-    public void facebookShare(String linkUri, String shareTitle) {
+    public void facebookShare(String title, String url) {
         if (!sdkWorked) {
             return;
         }
         // The log tag suffix, 2 or 1, tells the two facebookShare overloads apart by their
         // argument count.
         LogUtils.d("UserCenterForeign--facebookShare2");
-        FirebaseShare.facebookShare(linkUri, shareTitle);
+        FirebaseShare.facebookShare(title, url);
     }
 
     @Override
-    public void facebookShare(String linkUri) {
+    public void facebookShare(String imagePath) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--facebookShare1");
-        FirebaseShare.facebookShare(linkUri);
+        FirebaseShare.facebookShare(imagePath);
     }
 
     @Override
-    public void twitterShare(String linkUri, String shareContent, String
-            shareTitle) {
+    public void twitterShare(String text, String imagePath, String
+            linkText) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--twitterShare");
-        FirebaseShare.twitterShare(linkUri, shareContent, shareTitle);
+        FirebaseShare.twitterShare(text, imagePath, linkText);
     }
 
     @Override

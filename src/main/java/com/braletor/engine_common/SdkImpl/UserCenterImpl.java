@@ -180,11 +180,11 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void googleShare(String msg, String fileName, String mimetype) {
+    public void googleShare(String text, String imagePath, String linkText) {
         LogUtils.d("UserCenterImpl--googleShare");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.googleShare(msg, fileName, mimetype);
+                userCenterForeign.googleShare(text, imagePath, linkText);
                 break;
             case LOCAL:
                 break;
@@ -194,13 +194,13 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void facebookShare(String filePath, String msg) {
+    public void facebookShare(String title, String url) {
         // The "2" and "1" log suffixes tell the two facebookShare overloads apart in the log. "2"
-        // is the file-plus-message form.
+        // is the title-plus-link form.
         LogUtils.d("UserCenterImpl--facebookShare2");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.facebookShare(filePath, msg);
+                userCenterForeign.facebookShare(title, url);
                 break;
             case LOCAL:
                 break;
@@ -209,11 +209,11 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
         }
     }
     @Override
-    public void facebookShare(String msg) {
+    public void facebookShare(String imagePath) {
         LogUtils.d("UserCenterImpl--facebookShare1");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.facebookShare(msg);
+                userCenterForeign.facebookShare(imagePath);
                 break;
             case LOCAL:
                 break;
@@ -223,11 +223,11 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void twitterShare(String filePath, String msg, String mimetype) {
+    public void twitterShare(String text, String imagePath, String linkText) {
         LogUtils.d("UserCenterImpl--twitterShare");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.twitterShare(filePath, msg, mimetype);
+                userCenterForeign.twitterShare(text, imagePath, linkText);
                 break;
             case LOCAL:
                 break;

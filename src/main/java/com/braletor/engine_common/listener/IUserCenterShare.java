@@ -25,11 +25,11 @@ public interface IUserCenterShare{
 
     /**
      * Google share.
-     * @param title share title
-     * @param description share content
-     * @param path share path
+     * @param text share text
+     * @param imagePath path of the image to share
+     * @param linkText link added after the text
      */
-    void googleShare(String title, String description, String path);
+    void googleShare(String text, String imagePath, String linkText);
 
     /**
      * The host activity has to forward its own onActivityResult here, or implementations never see
@@ -39,24 +39,24 @@ public interface IUserCenterShare{
 
     /**
      * Facebook share.
-     * @param path share path
-     * @param Quote share content
+     * @param title quote shown with the link
+     * @param url link to share
      */
-    void facebookShare(String path, String Quote);
+    void facebookShare(String title, String url);
 
     /**
      * Facebook share.
-     * @param path share path
+     * @param imagePath path of the image to share
      */
-    void facebookShare(String path);
+    void facebookShare(String imagePath);
 
     void unregisterBroadrecevicer();
 
     /**
      * Twitter share.
-     * @param message share info
-     * @param url url link
-     * @param picUrl share picture path
+     * @param text share text
+     * @param imagePath path of the image to share
+     * @param linkText link added after the text
      */
-    void twitterShare(String message, String url, String picUrl);
+    void twitterShare(String text, String imagePath, String linkText);
 }
