@@ -295,12 +295,12 @@ public class UserCenterForeign implements
         // fields pass through unchanged.
         Initialization.setLoginListener(new LoginListener() {
             @Override
-            public void onLoginSuccess(String userID, String userName,
-                                       int gender, String nickname, String
-                                               avatar, String timeStamp) {
+            public void onLoginSuccess(String mode, String accountName,
+                                       int accountType, String openId, String
+                                               accessToken, String userId) {
                 LogUtils.d("UserCenterForeign--onLoginSuccess");
-                iloginListener.onLoginSuccess(userID, userName, gender,
-                        nickname, avatar, timeStamp);
+                iloginListener.onLoginSuccess(mode, accountName, accountType,
+                        openId, accessToken, userId);
             }
 
             @Override

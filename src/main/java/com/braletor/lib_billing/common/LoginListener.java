@@ -6,13 +6,13 @@ package com.braletor.lib_billing.common;
 public interface LoginListener {
     /**
      * 登录成功
-     * @param uid 用户ID
-     * @param token token
-     * @param productId productid
-     * @param timestamp 时间戳
-     * @param sign 签名
+     * @param mode 登录方式
+     * @param accountName 账号名
+     * @param accountType 账号类型
+     * @param openId open id
+     * @param accessToken access token
      */
-    void loginSuccess(String uid, String token, int productId, String timestamp, String sign);
+    void loginSuccess(String mode, String accountName, int accountType, String openId, String accessToken);
 
     /**
      * 登录失败
