@@ -626,14 +626,14 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
      * empty strings.
      */
     @Override
-    public void addThirdUser(int type, String nick_name, String picture, String userName, String openid, String openigds_signature, String appusers_filekey) {
+    public void addThirdUser(int type, String nick_name, String picture, String userName, String openid, String msid, String extra) {
         LogUtils.d("UserCenterImpl--addThirdUser");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.addThirdUser(type, nick_name, picture, userName, openid, openigds_signature, appusers_filekey);
+                userCenterForeign.addThirdUser(type, nick_name, picture, userName, openid, msid, extra);
                 break;
             case LOCAL:
-                userCenterChina.addThirdUser(type, nick_name, picture, userName, openid, openigds_signature, appusers_filekey);
+                userCenterChina.addThirdUser(type, nick_name, picture, userName, openid, msid, extra);
                 break;
             default:
                 break;
