@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class TrackSdkConfig {
 	private static TrackSdkConfig instance;
-	private static Map save;
+	private static Map configMap;
 	private Context context;
 	private SharedPreferences pref;
 
@@ -48,10 +48,10 @@ public class TrackSdkConfig {
 		// The map is static, so only the first call loads the asset and sets pref; later calls
 		// only replace the context. If the asset can't be read, the map stays empty and is never
 		// reloaded.
-		if (save != null) {
+		if (configMap != null) {
 			return;
 		}
-		save = new HashMap();
+		configMap = new HashMap();
 		pref = context.getSharedPreferences("config", Context
 				.MODE_PRIVATE);
 		try (InputStream is = context.getAssets().open(
@@ -62,7 +62,7 @@ public class TrackSdkConfig {
 			JSONObject keyJson = new JSONObject();
 			while (it.hasNext()) {
 				Map.Entry entry = (Map.Entry) it.next();
-				save.put(entry.getKey(), entry.getValue());
+				configMap.put(entry.getKey(), entry.getValue());
 				keyJson.put((String) entry.getKey(),entry.getValue());
 			}
 			// Every loaded pair is also stored in preferences as one JSON object under
@@ -79,8 +79,8 @@ public class TrackSdkConfig {
 	 * Null before init or for a key the asset doesn't define.
 	 */
 	public String get(String key) {
-		if (save != null) {
-			return (String) save.get(key);
+		if (configMap != null) {
+			return (String) configMap.get(key);
 		}
 		return null;
 	}

@@ -25,9 +25,9 @@ public class OtherStoreBillingTest {
 
     @Test
     public void anotherStoreHasNoPurchaseManagerSoNothingIsBilled() throws Exception {
-        Field save = PlatformConfig.class.getDeclaredField("save");
-        save.setAccessible(true);
-        save.set(null, Collections.singletonMap("store_name", "amazon"));
+        Field configMap = PlatformConfig.class.getDeclaredField("configMap");
+        configMap.setAccessible(true);
+        configMap.set(null, Collections.singletonMap("store_name", "amazon"));
         GameHost host = new GameHost().launch();
         assertFalse(BillStartUp.isJinke);
 

@@ -21,7 +21,7 @@ public class PlatformConfig {
     }
 
 
-    private static Map save;
+    private static Map configMap;
 
     public static PlatformConfig getInstance() {
         if (null == instance) {
@@ -35,10 +35,10 @@ public class PlatformConfig {
      * calls return at once and every key stays absent.
      */
     public static void init(Context context) {
-        if (save != null) {
+        if (configMap != null) {
             return;
         }
-        save = new HashMap();
+        configMap = new HashMap();
         //获取资源文件管理器
         AssetManager assetManager = context.getAssets();
         //用输入输出流来读取到资源文件
@@ -50,7 +50,7 @@ public class PlatformConfig {
             //获取所有的键
             Set<Object> objects = properties.keySet();
             for (Object object : objects) {
-                save.put(object, properties.get(object));
+                configMap.put(object, properties.get(object));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -64,8 +64,8 @@ public class PlatformConfig {
      * stores only strings.
      */
     public String get(String key) {
-        if (null != save) {
-            return (String) save.get(key);
+        if (null != configMap) {
+            return (String) configMap.get(key);
         }
         return null;
 
