@@ -67,7 +67,7 @@ public class TrackSdkConfig {
 			}
 			// Every loaded pair is also stored in preferences as one JSON object under
 			// CONFIG_KEYS, e.g. {"app_id":"..."}.
-			saveConfigIds(keyJson.toString());
+			saveConfigKeys(keyJson.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -85,9 +85,9 @@ public class TrackSdkConfig {
 		return null;
 	}
 	
-	public void saveConfigIds(String ids){
+	public void saveConfigKeys(String configKeys){
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putString(CONFIG_KEYS, ids);
+		edit.putString(CONFIG_KEYS, configKeys);
 		edit.commit();
 	}
 
