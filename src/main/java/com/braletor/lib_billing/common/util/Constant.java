@@ -15,7 +15,7 @@ public class Constant {
     public static String PhoneInfo_phone = "phone";
     public static String PhoneInfo_AndroidId = "0123456789abcdef";
     public static String PhoneInfo_Unknown = "Unknown";
-    public static String PhoneInfo_ = "00:00:00:00:00:00";
+    public static String PhoneInfo_Mac = "00:00:00:00:00:00";
     public static String PhoneInfo_baifenhao = "%";
     public static String PhoneInfo_cpuinfo = "/proc/cpuinfo";
     public static String PhoneInfo_level = "level";

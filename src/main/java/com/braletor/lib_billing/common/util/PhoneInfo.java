@@ -292,25 +292,25 @@ public class PhoneInfo {
     }
 
     private static String getMacAddress(Context context) {
-        String mac = Constant.PhoneInfo_;
+        String mac = Constant.PhoneInfo_Mac;
         // From API 23, WifiManager no longer reports the real hardware address, so the address is
         // read from sysfs instead.
         if (Build.VERSION.SDK_INT >= 23) {
             mac = getMac();
             if (mac == null) {
-                return Constant.PhoneInfo_;
+                return Constant.PhoneInfo_Mac;
             }
         } else {
             try {
                 mac = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
                         .getConnectionInfo().getMacAddress();
-                // Returns Constant.PhoneInfo_ when Wi-Fi reports no address, and also when the
+                // Returns Constant.PhoneInfo_Mac when Wi-Fi reports no address, and also when the
                 // service lookup throws.
                 if (mac == null) {
-                    return Constant.PhoneInfo_;
+                    return Constant.PhoneInfo_Mac;
                 }
             } catch (Exception e) {
-                mac = Constant.PhoneInfo_;
+                mac = Constant.PhoneInfo_Mac;
             }
         }
         return mac;
