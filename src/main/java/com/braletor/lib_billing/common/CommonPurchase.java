@@ -8,6 +8,7 @@ import com.braletor.engine_common.event.EventListener;
 import com.braletor.engine_common.utils.LogUtils;
 import com.braletor.lib_billing.common.bean.Order;
 import com.braletor.lib_billing.common.bean.UserInfo;
+import com.braletor.lib_billing.common.util.Constant;
 import com.braletor.lib_billing.common.util.EmptyUtils;
 import com.braletor.lib_billing.common.util.GetPhoneInfoUtil;
 import com.braletor.lib_billing.common.util.JsonUtils;
@@ -135,7 +136,7 @@ public class CommonPurchase implements EventListener {
         EventBus.getInstance().addListener(-700, this);
         EventBus.getInstance().addListener(-800, this);
         EventBus.getInstance().addListener(-801, this);
-        EventBus.getInstance().addListener(1010, this);
+        EventBus.getInstance().addListener(Constant.EVENT.PLATFORM_INFO, this);
     }
 
     public void setLoginListener(final LoginListener listener) {

@@ -89,7 +89,7 @@ public class OAuthManager {
                     if(jsonObject.optJSONObject("platform_info") != null && jsonObject.getJSONObject("platform_info").optJSONObject("data") != null){
                         user.platform_info.data.setAccountId(jsonObject.getJSONObject("platform_info").getJSONObject("data").optString("accountId", null));
                     }
-                    EventBus.getInstance().fireEvent(1010, jsonObject.optString("platform_info"));
+                    EventBus.getInstance().fireEvent(Constant.EVENT.PLATFORM_INFO, jsonObject.optString("platform_info"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A reply without the id or token is a failed login, not an empty user.
