@@ -88,7 +88,7 @@ public class CheckPermissionsActivity extends Activity {
     private List<String> findDeniedPermissions(String[] permissions) {
         LogUtils.d("CheckPermissionsActivity--findDeniedPermissions ");
         List<String> needRequestPermissonList = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             try {
                 for (String perm : permissions) {
                     Method checkSelfMethod = getClass().getMethod("checkSelfPermission", String.class);

@@ -10,7 +10,7 @@ public class ManiUtils {
 
     public static boolean checkRequestPermissions(Activity activity, String[] permission, int what) {
         // Runtime permissions do not exist below API 23, so everything counts as granted there.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             return true;
         }

@@ -295,7 +295,7 @@ public class PhoneInfo {
         String mac = Constant.PhoneInfo_Mac;
         // From API 23, WifiManager no longer reports the real hardware address, so the address is
         // read from sysfs instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mac = getMac();
             if (mac == null) {
                 return Constant.PhoneInfo_Mac;
