@@ -18,7 +18,7 @@ public class LogoActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_logo);
-        imageView = (ImageView) findViewById(R.id.logo);
+        imageView = findViewById(R.id.logo);
         // After 3000 ms the splash opens MainActivity and finishes itself, so Back never returns
         // here.
         imageView.postDelayed(new Runnable() {

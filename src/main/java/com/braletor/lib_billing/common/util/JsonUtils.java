@@ -244,7 +244,7 @@ public class JsonUtils {
             Log.d("LogUtils", "JsonUtils--fromJson fail : " + e.getCause());
             e.printStackTrace();
         }
-        return (T) instance;
+        return instance;
     }
 
     /**

@@ -517,8 +517,7 @@ public class PhoneInfo {
                 Method m = methodList[i];
                 if (m.getName().equals("getString")) {
                     m.setAccessible(true);
-                    String ret = (String) m.invoke(cls, "gsm.imei1");
-                    return ret;
+                    return (String) m.invoke(cls, "gsm.imei1");
                 }
             }
         } catch (Exception e) {
@@ -637,8 +636,7 @@ public class PhoneInfo {
     private static DisplayMetrics getScreenInfo(Context context) {
 
         Resources resources = context.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
-        return dm;
+        return resources.getDisplayMetrics();
     }
 
     private static String getChannel(Context context) {
@@ -847,8 +845,7 @@ public class PhoneInfo {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // Returns total RAM in bytes (MemoryInfo.totalMem), not the amount currently available.
-        long availMem = mi.totalMem;
-        return availMem;
+        return mi.totalMem;
     }
 
     private static String getBootTimes() {
@@ -1124,8 +1121,7 @@ public class PhoneInfo {
                 // value is the Wi-Fi RSSI in dBm.
                 return -1;
             }
-            int rssi = info.getRssi();
-            return rssi;
+            return info.getRssi();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1222,7 +1218,6 @@ public class PhoneInfo {
     public static String spliceUrl() {
         // Example: app id 12 and platform id 3 give "/12/3". If neither is set, the result is
         // "/-1/-1".
-        String str = "/" + getAppId() + "/" + getPlatformId();
-        return str;
+        return "/" + getAppId() + "/" + getPlatformId();
     }
 }
