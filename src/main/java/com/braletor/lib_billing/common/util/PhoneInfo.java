@@ -159,7 +159,7 @@ public class PhoneInfo {
         PhoneInfo.sAppPkg = c.getPackageName();
         PhoneInfo.sNetworkType = getNetworkType(c);
         PhoneInfo.sCPU = getCpuInfo();
-        PhoneInfo.sRamSize = String.valueOf(getAvailMemory(c));
+        PhoneInfo.sRamSize = String.valueOf(getTotalMemory(c));
 
         PhoneInfo.sRomSize = String.valueOf(getRomMemroy());
         PhoneInfo.sSDSize = String.valueOf(getSDCardMemory());
@@ -321,25 +321,25 @@ public class PhoneInfo {
     }
 
     public static String getMac() {
-        String str = "";
+        String line = "";
         String macSerial = "";
         try {
             // Reads the first line of the wlan0 sysfs address through a shell process, and stops
             // at the first non-null line.
-            Process pp = Runtime.getRuntime().exec(
+            Process process = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address ");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
-            for (; null != str; ) {
-                str = input.readLine();
-                if (str != null) {
-                    macSerial = str.trim();
+            for (; null != line; ) {
+                line = input.readLine();
+                if (line != null) {
+                    macSerial = line.trim();
                     break;
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -839,7 +839,7 @@ public class PhoneInfo {
         return type;
     }
 
-    public static long getAvailMemory(Context ctx) {
+    public static long getTotalMemory(Context ctx) {
         ActivityManager am = (ActivityManager) ctx
                 .getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -924,22 +924,22 @@ public class PhoneInfo {
 
     public static String getCpuInfo() {
 
-        String str1 = Constant.PhoneInfo_cpuinfo;
-        String str2 = "";
+        String path = Constant.PhoneInfo_cpuinfo;
+        String line = "";
         String[] cpuInfo = {"", ""};
         String[] arrayOfString;
         try {
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader(path);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
+            line = localBufferedReader.readLine();
+            arrayOfString = line.split("\\s+");
             // Keeps the tokens from index 2 onward, each followed by a space. Example: "Processor
             // : AArch64 Processor rev 4" gives "AArch64 Processor rev 4 ".
             for (int i = 2; i < arrayOfString.length; i++) {
                 cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
             }
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
+            line = localBufferedReader.readLine();
+            arrayOfString = line.split("\\s+");
             cpuInfo[1] += arrayOfString[2];
             localBufferedReader.close();
 
