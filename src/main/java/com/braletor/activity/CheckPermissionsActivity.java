@@ -60,7 +60,7 @@ public class CheckPermissionsActivity extends Activity {
                 checkPermissions(needPermissions);
             }
         } else {
-            startActivity();
+            startMainActivity();
         }
     }
 
@@ -78,7 +78,7 @@ public class CheckPermissionsActivity extends Activity {
 
                     method.invoke(this, new Object[]{array, PERMISSON_REQUESTCODE});
                 } else {
-                    startActivity();
+                    startMainActivity();
                 }
             }
         } catch (Throwable e) {
@@ -134,7 +134,7 @@ public class CheckPermissionsActivity extends Activity {
                 showMissingPermissionDialog();
                 isNeedCheck = false;
             } else {
-                startActivity();
+                startMainActivity();
             }
         }
     }
@@ -183,7 +183,7 @@ public class CheckPermissionsActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void startActivity() {
+    private void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
