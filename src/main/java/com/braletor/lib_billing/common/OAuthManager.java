@@ -190,7 +190,7 @@ public class OAuthManager {
 
         SignParam signParam = new SignParam(queryData, "md5");
         signParam.setId(String.valueOf(PhoneInfo.getAppId()));
-        signParam.setPld(String.valueOf(PhoneInfo.getPlatformId()));
+        signParam.setPId(String.valueOf(PhoneInfo.getPlatformId()));
 
         String json = JsonUtils.toJson(signParam);
         Request request = new Request.Builder(GET_SIGN_URL).method("POST")

@@ -18,7 +18,7 @@ public class SignParam extends BaseReq {
     public String sign_type;
 
     /**
-     * getId and setId read and write appId. getPId and setPld read and write platformId.
+     * getId and setId read and write appId. getPId and setPId read and write platformId.
      */
     public String getId() {
         return appId;
@@ -32,7 +32,7 @@ public class SignParam extends BaseReq {
         return platformId;
     }
 
-    public void setPld(String platformId) {
+    public void setPId(String platformId) {
         this.platformId = platformId;
     }
 
