@@ -370,7 +370,6 @@ public class MainActivity extends UnityPlayerActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             LogUtils.d("MainActivity--onBackPressed");
             EventBus.getInstance().fireEvent(-10);
-            TrackSdkConfig.getInstance().get("single");
             String exitWindow = TrackSdkConfig.getInstance().get("exit_window");
             if (TextUtils.isEmpty(exitWindow)) {
                 LogUtils.i("TrackSdkConfig.properties exit_window is null");
