@@ -82,9 +82,9 @@ public interface IUserCenter {
 
     /**
      * Initialize
-     * @param activity Activity
+     * @param context Context
      */
-    void init(Context activity);
+    void init(Context context);
 
     /**
      * Display permission dialog box.
