@@ -488,10 +488,10 @@ public class UserCenterForeign implements
     }
 
     @Override
-    public void showPay(String skuPre, String name, String desc, int price,
-                        String sku, int userLevel, String vipLevel, String
-                                extra, int serverId, int currency, int
-                                paySuccessTime, String orderSdk) {
+    public void showPay(String productId, String roleId, String roleName, int price,
+                        String currency, int serverId, String roleKey, String
+                                extParams, int roleLevel, int vipLevel, int
+                                amount, String orderNo) {
         if (!sdkWorked) {
             return;
         }

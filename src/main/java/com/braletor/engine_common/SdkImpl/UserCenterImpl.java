@@ -835,14 +835,14 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
      * amounts and ids are not validated here.
      */
     @Override
-    public void showPay(String productId, String orderNo, String productName, int productPrice, String currency, int amount, String title, String yubao, int serviceId, int serverId, int roleId, String notify_url) {
+    public void showPay(String productId, String roleId, String roleName, int price, String currency, int serverId, String roleKey, String extParams, int roleLevel, int vipLevel, int amount, String orderNo) {
         LogUtils.d("UserCenterImpl--showPay");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.showPay(productId, orderNo, productName, productPrice, currency, amount, title, yubao, serviceId, serverId, roleId, notify_url);
+                userCenterForeign.showPay(productId, roleId, roleName, price, currency, serverId, roleKey, extParams, roleLevel, vipLevel, amount, orderNo);
                 break;
             case LOCAL:
-                userCenterChina.showPay(productId, orderNo, productName, productPrice, currency, amount, title, yubao, serviceId, serverId, roleId, notify_url);
+                userCenterChina.showPay(productId, roleId, roleName, price, currency, serverId, roleKey, extParams, roleLevel, vipLevel, amount, orderNo);
                 break;
             default:
                 break;

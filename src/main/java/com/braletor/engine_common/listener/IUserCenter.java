@@ -173,21 +173,21 @@ public interface IUserCenter {
 
 
     /**
-     * Unlike BillStartUp.buy, this takes an int paymentType and an extraInfo string but no goods
-     * name, so the two signatures cannot be swapped directly.
+     * Takes the arguments of the game's showPay call in the order the game passes them; unlike
+     * BillStartUp.buy, there is no goods name, so the two signatures cannot be swapped directly.
      */
-    void showPay(String cpOrderId,
-                 String extraParams,
-                 String realCurrencyType,
-                 int realCurrencyAmount,
-                 String iapId,
-                 int roleLevel,
+    void showPay(String productId,
                  String roleId,
                  String roleName,
-                 int vipLevel,
+                 int price,
+                 String currency,
                  int serverId,
-                 int paymentType,
-                 String extraInfo);
+                 String roleKey,
+                 String extParams,
+                 int roleLevel,
+                 int vipLevel,
+                 int amount,
+                 String orderNo);
 
 
 }
