@@ -139,7 +139,7 @@ public interface IUnityCall {
     void getFriendList();
     void logAchievedLevelEvent(String level);
     void logJoinGroupEvent(String groupId, String groupName, String groupType);
-    void logCompletedTutorialEvent(String tutorialName,boolean isTutorial);
+    void logCompletedTutorialEvent(String tutorialId,boolean isSuccess);
     void logCreateGroupEvent(String groupId, String groupName, String groupType, String extParams);
     /**
      * Only purchase logging takes a double price; other money values in this interface are ints.

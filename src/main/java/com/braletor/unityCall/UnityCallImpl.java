@@ -422,14 +422,10 @@ public class UnityCallImpl implements IUnityCall {
         userCenter.logJoinGroupEvent(group, groupName, groupType);
     }
 
-    /**
-     * The boolean is named success here and isTutorial in the interface; it is forwarded
-     * unchanged.
-     */
     @Override
-    public void logCompletedTutorialEvent(String tutorialID, boolean success) {
+    public void logCompletedTutorialEvent(String tutorialId, boolean isSuccess) {
         LogUtils.d("UnityCallImpl--logCompletedTutorialEvent");
-        userCenter.logCompletedTutorialEvent(tutorialID, success);
+        userCenter.logCompletedTutorialEvent(tutorialId, isSuccess);
     }
 
     /**

@@ -656,12 +656,12 @@ public class UserCenterForeign implements
     }
 
     @Override
-    public void logCompletedTutorialEvent(String content, boolean success) {
+    public void logCompletedTutorialEvent(String tutorialId, boolean isSuccess) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--logCompletedTutorialEvent");
-        Initialization.logCompletedTutorialEvent(content, success);
+        Initialization.logCompletedTutorialEvent(tutorialId, isSuccess);
     }
 
     @Override
