@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class ManiUtils {
 
-    public static boolean checkRequestPermissions(Activity activity, String[] permission, int what) {
+    public static boolean checkRequestPermissions(Activity activity, String[] permission, int requestCode) {
         // Runtime permissions do not exist below API 23, so everything counts as granted there.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
@@ -23,11 +23,11 @@ public class ManiUtils {
             }
         }
         // If any permission is missing, the whole array is requested, not just the missing ones.
-        // The answer arrives in onRequestPermissionsResult with request code what. false means a
+        // The answer arrives in onRequestPermissionsResult with requestCode. false means a
         // request is pending, and an empty array returns true.
         if (arrPermission.size() > 0)
         {
-            activity.requestPermissions(permission, what);
+            activity.requestPermissions(permission, requestCode);
             return false;
         }
         return true;
