@@ -46,11 +46,11 @@ public class OAuthManager {
      *
      * @param user 本地第三方账号
      */
-    public static void loginLocalThirdAccount(final UserInfo user, Context application, final LoginListener loginListener) {
+    public static void loginLocalThirdAccount(final UserInfo user, Context context, final LoginListener loginListener) {
         BLog.d("LogUtils", "billing---OAuthManager--loginLocalThirdAccount");
         if (EmptyUtils.checkObject(user)) return;
-        if (EmptyUtils.checkObject(application)) return;
-        GetPhoneInfoUtil.getPhoneInfoByReflect((Application) application.getApplicationContext());
+        if (EmptyUtils.checkObject(context)) return;
+        GetPhoneInfoUtil.getPhoneInfoByReflect((Application) context.getApplicationContext());
         LocalThirdLoginReq localThirdLogin = new LocalThirdLoginReq();
 
         long event_time = System.currentTimeMillis() / 1000;
@@ -72,7 +72,7 @@ public class OAuthManager {
         BLog.i("LogUtils", "billing---OAuthManager--loginLocalThirdAccount json : " + json);
         Request request = new Request.Builder(THIRD_ACCOUNT_LOGIN_URL).method("POST")
                 .addBody(json).build();
-        NetWorkTools.getSingleCase(application).enqueue(request, new Callback() {
+        NetWorkTools.getSingleCase(context).enqueue(request, new Callback() {
             @Override
             public void onSuccess(String response) {
                 BLog.i("LogUtils", "Acme服务器返回成功：" + response);
