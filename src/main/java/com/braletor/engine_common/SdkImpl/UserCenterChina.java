@@ -148,17 +148,17 @@ public class UserCenterChina implements IUserCenter, ILifeCycle {
     }
 
     @Override
-    public void stepStart(Object... stepType) {
+    public void stepStart(Object... args) {
         if (!sdkWorked)
             return;
-        Initialization.startStep(stepType);
+        Initialization.startStep(args);
     }
 
     @Override
-    public void stepEnd(Object... stepType) {
+    public void stepEnd(Object... args) {
         if (!sdkWorked)
             return;
-        Initialization.finishStep(stepType);
+        Initialization.finishStep(args);
     }
 
     @Override
@@ -169,24 +169,24 @@ public class UserCenterChina implements IUserCenter, ILifeCycle {
     }
 
     @Override
-    public void taskStart(Object... stepType) {
+    public void taskStart(Object... args) {
         if (!sdkWorked)
             return;
-        Initialization.startTask(stepType);
+        Initialization.startTask(args);
     }
 
     @Override
-    public void taskProcessing(Object... stepType) {
+    public void taskProcessing(Object... args) {
         if (!sdkWorked)
             return;
-        Initialization.processingTask(stepType);
+        Initialization.processingTask(args);
     }
 
     @Override
-    public void taskFinish(Object... stepType) {
+    public void taskFinish(Object... args) {
         if (!sdkWorked)
             return;
-        Initialization.finishTask(stepType);
+        Initialization.finishTask(args);
     }
 
     @Override
@@ -206,59 +206,59 @@ public class UserCenterChina implements IUserCenter, ILifeCycle {
     }
 
     @Override
-    public void roleLogin(Object... msg) {
+    public void roleLogin(Object... args) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--roleLogin");
-        Initialization.roleLogin(msg);
+        Initialization.roleLogin(args);
     }
 
     @Override
-    public void roleRegister(Object... msg) {
+    public void roleRegister(Object... args) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--roleRegister");
-        Initialization.roleRegister(msg);
+        Initialization.roleRegister(args);
     }
 
     @Override
-    public void payRequest(Object... msg) {
+    public void payRequest(Object... args) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--gamePayRequest");
-        Initialization.payRequest(msg);
+        Initialization.payRequest(args);
     }
 
     @Override
-    public void paySuccess(Object... msg) {
+    public void paySuccess(Object... args) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--paySuccess");
-        Initialization.paySuccess(msg);
+        Initialization.paySuccess(args);
     }
 
     @Override
-    public void payFail(Object... msg) {
+    public void payFail(Object... args) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--payFail");
-        Initialization.payFail(msg);
+        Initialization.payFail(args);
     }
 
     @Override
-    public void payCancel(Object... msg) {
+    public void payCancel(Object... args) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--payCancel");
-        Initialization.payCancel(msg);
+        Initialization.payCancel(args);
     }
 
     @Override
-    public void alterCurrency(Object... msg) {
+    public void alterCurrency(Object... args) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--alterCurrency");
-        Initialization.alterCurrency(msg);
+        Initialization.alterCurrency(args);
     }
 
     @Override
@@ -294,19 +294,19 @@ public class UserCenterChina implements IUserCenter, ILifeCycle {
     }
 
     @Override
-    public void customizeEvent(Object... customEventName) {
+    public void customizeEvent(Object... args) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--customizeEvent");
-        Initialization.customizeEvent(customEventName);
+        Initialization.customizeEvent(args);
     }
 
     @Override
-    public void adCustomizeEvent(Object... customEventName) {
+    public void adCustomizeEvent(Object... args) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--adCustomizeEvent");
-        Initialization.adCustomizeEvent(customEventName);
+        Initialization.adCustomizeEvent(args);
     }
 
     @Override
@@ -360,11 +360,11 @@ public class UserCenterChina implements IUserCenter, ILifeCycle {
     }
 
     @Override
-    public void startVibrate(long msg) {
+    public void startVibrate(long millis) {
         if (!sdkWorked)
             return;
         LogUtils.d("UserCenterChina--startVibrate");
-        Initialization.startVibrate(msg);
+        Initialization.startVibrate(millis);
     }
 
     @Override
