@@ -480,7 +480,7 @@ public class UserCenterForeign implements
     }
 
     @Override
-    public void startVibrate(long mis) {
+    public void startVibrate(long millis) {
         if (!sdkWorked) {
             return;
         }

@@ -106,14 +106,14 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void setLoaderListener(final ILoaderLister iLoderLister) {
+    public void setLoaderListener(final ILoaderLister loaderListener) {
         LogUtils.d("UserCenterImpl--setLoaderListener");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.setLoaderListener(iLoderLister);
+                userCenterForeign.setLoaderListener(loaderListener);
                 break;
             case LOCAL:
-                userCenterChina.setLoaderListener(iLoderLister);
+                userCenterChina.setLoaderListener(loaderListener);
                 break;
             default:
                 break;
