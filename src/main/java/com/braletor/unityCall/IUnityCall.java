@@ -144,5 +144,5 @@ public interface IUnityCall {
     /**
      * Only purchase logging takes a double price; other money values in this interface are ints.
      */
-    void logPurchasedEvent(String Id,int quantity,String currency,String orderId,String currencyType,double price);
+    void logPurchasedEvent(String productId,int quantity,String contentType,String orderId,String currency,double price);
 }

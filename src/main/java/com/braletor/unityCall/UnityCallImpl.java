@@ -440,15 +440,11 @@ public class UnityCallImpl implements IUnityCall {
 
     }
 
-    /**
-     * Parameter names differ from the interface (currency, currencyType, price); arguments are
-     * forwarded by position, so order is what counts.
-     */
     @Override
-    public void logPurchasedEvent(String productId, int quantity, String currencyType, String
-            orderId, String productName, double productPrice) {
+    public void logPurchasedEvent(String productId, int quantity, String contentType, String
+            orderId, String currency, double price) {
         LogUtils.d("UnityCallImpl--logPurchasedEvent");
-        userCenter.logPurchasedEvent(productId, quantity, currencyType, orderId, productName, productPrice);
+        userCenter.logPurchasedEvent(productId, quantity, contentType, orderId, currency, price);
 
     }
 }

@@ -665,13 +665,13 @@ public class UserCenterForeign implements
     }
 
     @Override
-    public void logPurchasedEvent(String contentData, int numItems, String contentType, String contentId, String
+    public void logPurchasedEvent(String productId, int quantity, String contentType, String orderId, String
             currency, double price) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--logPurchasedEvent");
-        Initialization.logPurchasedEvent(contentData, numItems, contentType, contentId, currency, price);
+        Initialization.logPurchasedEvent(productId, quantity, contentType, orderId, currency, price);
     }
 
     @Override

@@ -756,11 +756,11 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void logPurchasedEvent(String productId, int count, String currency, String orderId, String extra, double amount) {
+    public void logPurchasedEvent(String productId, int quantity, String contentType, String orderId, String currency, double price) {
         LogUtils.d("UserCenterImpl--logPurchasedEvent");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.logPurchasedEvent(productId, count, currency, orderId, extra, amount);
+                userCenterForeign.logPurchasedEvent(productId, quantity, contentType, orderId, currency, price);
                 break;
             default:
                 break;

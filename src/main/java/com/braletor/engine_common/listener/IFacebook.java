@@ -18,5 +18,5 @@ public interface IFacebook {
 
     void logCreateGroupEvent(String groupId, String groupName, String userId, String extra);
 
-    void logPurchasedEvent(String productId, int count, String currency, String orderId, String extra, double amount);
+    void logPurchasedEvent(String productId, int quantity, String contentType, String orderId, String currency, double price);
 }
