@@ -417,9 +417,9 @@ public class UnityCallImpl implements IUnityCall {
     }
 
     @Override
-    public void logJoinGroupEvent(String group, String groupName, String groupType) {
+    public void logJoinGroupEvent(String groupId, String groupName, String groupType) {
         LogUtils.d("UnityCallImpl--logJoinGroupEvent");
-        userCenter.logJoinGroupEvent(group, groupName, groupType);
+        userCenter.logJoinGroupEvent(groupId, groupName, groupType);
     }
 
     @Override
@@ -428,15 +428,11 @@ public class UnityCallImpl implements IUnityCall {
         userCenter.logCompletedTutorialEvent(tutorialId, isSuccess);
     }
 
-    /**
-     * The fourth argument is named inviteCode here but extParams in the interface; only its
-     * position matters.
-     */
     @Override
-    public void logCreateGroupEvent(String group, String groupName, String groupType, String
-            inviteCode) {
+    public void logCreateGroupEvent(String groupId, String groupName, String groupType, String
+            extParams) {
         LogUtils.d("UnityCallImpl--logCreateGroupEvent");
-        userCenter.logCreateGroupEvent(group, groupName, groupType, inviteCode);
+        userCenter.logCreateGroupEvent(groupId, groupName, groupType, extParams);
 
     }
 
