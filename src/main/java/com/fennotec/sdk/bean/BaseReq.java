@@ -144,7 +144,7 @@ public class BaseReq {
     private String androidBootTime = PhoneInfo.getBootTime() != null ? PhoneInfo.getBootTime() : "";
 
     @SerializedName("orientation")
-    private int androidOrientation = PhoneInfo.getScreenChange();
+    private int androidOrientation = PhoneInfo.getOrientation();
 
     @SerializedName("ssid")
     private String androidSsid = PhoneInfo.getSSID() != null ? PhoneInfo.getSSID() : "";

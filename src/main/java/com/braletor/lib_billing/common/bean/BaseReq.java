@@ -74,7 +74,7 @@ public class BaseReq {
     @SerializedName("boot_time")
     public String androidBootTime = PhoneInfo.getBootTime() != null ? PhoneInfo.getBootTime() : "";
     @SerializedName("orientation")
-    public int androidOrientation = PhoneInfo.getScreenChange();
+    public int androidOrientation = PhoneInfo.getOrientation();
     @SerializedName("ssid")
     public String androidSsid = PhoneInfo.getSSID() != null ? PhoneInfo.getSSID() : "";
     @SerializedName("bssid")

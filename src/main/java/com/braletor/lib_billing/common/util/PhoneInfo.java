@@ -949,7 +949,7 @@ public class PhoneInfo {
         return cpuInfo[0];
     }
 
-    public static int getScreenChange() {
+    public static int getOrientation() {
         return mOrientation;
     }
 
