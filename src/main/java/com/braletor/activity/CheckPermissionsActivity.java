@@ -60,7 +60,7 @@ public class CheckPermissionsActivity extends Activity {
                 checkPermissions(needPermissions);
             }
         } else {
-            startActivity();
+            startMainActivity();
         }
     }
 
@@ -78,7 +78,7 @@ public class CheckPermissionsActivity extends Activity {
 
                     method.invoke(this, new Object[]{array, PERMISSON_REQUESTCODE});
                 } else {
-                    startActivity();
+                    startMainActivity();
                 }
             }
         } catch (Throwable e) {
@@ -88,7 +88,7 @@ public class CheckPermissionsActivity extends Activity {
     private List<String> findDeniedPermissions(String[] permissions) {
         LogUtils.d("CheckPermissionsActivity--findDeniedPermissions ");
         List<String> needRequestPermissonList = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             try {
                 for (String perm : permissions) {
                     Method checkSelfMethod = getClass().getMethod("checkSelfPermission", String.class);
@@ -134,7 +134,7 @@ public class CheckPermissionsActivity extends Activity {
                 showMissingPermissionDialog();
                 isNeedCheck = false;
             } else {
-                startActivity();
+                startMainActivity();
             }
         }
     }
@@ -183,7 +183,7 @@ public class CheckPermissionsActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void startActivity() {
+    private void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();

@@ -374,30 +374,30 @@ public class UnityCallImpl implements IUnityCall {
 
 
     @Override
-    public void googleShare(String title, String content, String photoUrl) {
+    public void googleShare(String text, String imagePath, String linkText) {
         LogUtils.d("UnityCallImpl--googleShare");
-        userCenter.googleShare(title, content, photoUrl);
+        userCenter.googleShare(text, imagePath, linkText);
 
 
     }
 
     @Override
-    public void facebookShare(String title, String photoUrl) {
+    public void facebookShare(String title, String url) {
         // Log tags end in 2 or 1 after the argument count to tell the two overloads apart.
         LogUtils.d("UnityCallImpl--facebookShare2");
-        userCenter.facebookShare(title, photoUrl);
+        userCenter.facebookShare(title, url);
     }
 
     @Override
-    public void facebookShare(String photoUrl) {
+    public void facebookShare(String imagePath) {
         LogUtils.d("UnityCallImpl--facebookShare1");
-        userCenter.facebookShare(photoUrl);
+        userCenter.facebookShare(imagePath);
     }
 
     @Override
-    public void twitterShare(String filePath, String content, String url) {
+    public void twitterShare(String text, String imagePath, String linkText) {
         LogUtils.d("UnityCallImpl--twitterShare");
-        userCenter.twitterShare(filePath, content, url);
+        userCenter.twitterShare(text, imagePath, linkText);
     }
 
 
@@ -417,42 +417,30 @@ public class UnityCallImpl implements IUnityCall {
     }
 
     @Override
-    public void logJoinGroupEvent(String group, String groupName, String groupType) {
+    public void logJoinGroupEvent(String groupId, String groupName, String groupType) {
         LogUtils.d("UnityCallImpl--logJoinGroupEvent");
-        userCenter.logJoinGroupEvent(group, groupName, groupType);
+        userCenter.logJoinGroupEvent(groupId, groupName, groupType);
     }
 
-    /**
-     * The boolean is named success here and isTutorial in the interface; it is forwarded
-     * unchanged.
-     */
     @Override
-    public void logCompletedTutorialEvent(String tutorialID, boolean success) {
+    public void logCompletedTutorialEvent(String tutorialId, boolean isSuccess) {
         LogUtils.d("UnityCallImpl--logCompletedTutorialEvent");
-        userCenter.logCompletedTutorialEvent(tutorialID, success);
+        userCenter.logCompletedTutorialEvent(tutorialId, isSuccess);
     }
 
-    /**
-     * The fourth argument is named inviteCode here but extParams in the interface; only its
-     * position matters.
-     */
     @Override
-    public void logCreateGroupEvent(String group, String groupName, String groupType, String
-            inviteCode) {
+    public void logCreateGroupEvent(String groupId, String groupName, String groupType, String
+            extParams) {
         LogUtils.d("UnityCallImpl--logCreateGroupEvent");
-        userCenter.logCreateGroupEvent(group, groupName, groupType, inviteCode);
+        userCenter.logCreateGroupEvent(groupId, groupName, groupType, extParams);
 
     }
 
-    /**
-     * Parameter names differ from the interface (currency, currencyType, price); arguments are
-     * forwarded by position, so order is what counts.
-     */
     @Override
-    public void logPurchasedEvent(String productId, int quantity, String currencyType, String
-            orderId, String productName, double productPrice) {
+    public void logPurchasedEvent(String productId, int quantity, String contentType, String
+            orderId, String currency, double price) {
         LogUtils.d("UnityCallImpl--logPurchasedEvent");
-        userCenter.logPurchasedEvent(productId, quantity, currencyType, orderId, productName, productPrice);
+        userCenter.logPurchasedEvent(productId, quantity, contentType, orderId, currency, price);
 
     }
 }

@@ -153,43 +153,43 @@ public class UserCenterForeign implements
     }
 
     @Override
-    public void googleShare(String linkUri, String shareContent, String
-            shareTitle) {
+    public void googleShare(String text, String imagePath, String
+            linkText) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--googleShare");
-        FirebaseShare.googleShare(linkUri, shareContent, shareTitle);
+        FirebaseShare.googleShare(text, imagePath, linkText);
     }
 
     @Override
-    public void facebookShare(String linkUri, String shareTitle) {
+    public void facebookShare(String title, String url) {
         if (!sdkWorked) {
             return;
         }
         // The log tag suffix, 2 or 1, tells the two facebookShare overloads apart by their
         // argument count.
         LogUtils.d("UserCenterForeign--facebookShare2");
-        FirebaseShare.facebookShare(linkUri, shareTitle);
+        FirebaseShare.facebookShare(title, url);
     }
 
     @Override
-    public void facebookShare(String linkUri) {
+    public void facebookShare(String imagePath) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--facebookShare1");
-        FirebaseShare.facebookShare(linkUri);
+        FirebaseShare.facebookShare(imagePath);
     }
 
     @Override
-    public void twitterShare(String linkUri, String shareContent, String
-            shareTitle) {
+    public void twitterShare(String text, String imagePath, String
+            linkText) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--twitterShare");
-        FirebaseShare.twitterShare(linkUri, shareContent, shareTitle);
+        FirebaseShare.twitterShare(text, imagePath, linkText);
     }
 
     @Override
@@ -295,12 +295,12 @@ public class UserCenterForeign implements
         // fields pass through unchanged.
         Initialization.setLoginListener(new LoginListener() {
             @Override
-            public void onLoginSuccess(String userID, String userName,
-                                       int gender, String nickname, String
-                                               avatar, String timeStamp) {
+            public void onLoginSuccess(String mode, String accountName,
+                                       int accountType, String openId, String
+                                               accessToken, String userId) {
                 LogUtils.d("UserCenterForeign--onLoginSuccess");
-                iloginListener.onLoginSuccess(userID, userName, gender,
-                        nickname, avatar, timeStamp);
+                iloginListener.onLoginSuccess(mode, accountName, accountType,
+                        openId, accessToken, userId);
             }
 
             @Override
@@ -480,7 +480,7 @@ public class UserCenterForeign implements
     }
 
     @Override
-    public void startVibrate(long mis) {
+    public void startVibrate(long millis) {
         if (!sdkWorked) {
             return;
         }
@@ -488,10 +488,10 @@ public class UserCenterForeign implements
     }
 
     @Override
-    public void showPay(String skuPre, String name, String desc, int price,
-                        String sku, int userLevel, String vipLevel, String
-                                extra, int serverId, int currency, int
-                                paySuccessTime, String orderSdk) {
+    public void showPay(String productId, String roleId, String roleName, int price,
+                        String currency, int serverId, String roleKey, String
+                                extParams, int roleLevel, int vipLevel, int
+                                amount, String orderNo) {
         if (!sdkWorked) {
             return;
         }
@@ -656,22 +656,22 @@ public class UserCenterForeign implements
     }
 
     @Override
-    public void logCompletedTutorialEvent(String content, boolean success) {
+    public void logCompletedTutorialEvent(String tutorialId, boolean isSuccess) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--logCompletedTutorialEvent");
-        Initialization.logCompletedTutorialEvent(content, success);
+        Initialization.logCompletedTutorialEvent(tutorialId, isSuccess);
     }
 
     @Override
-    public void logPurchasedEvent(String contentData, int numItems, String contentType, String contentId, String
+    public void logPurchasedEvent(String productId, int quantity, String contentType, String orderId, String
             currency, double price) {
         if (!sdkWorked) {
             return;
         }
         LogUtils.d("UserCenterForeign--logPurchasedEvent");
-        Initialization.logPurchasedEvent(contentData, numItems, contentType, contentId, currency, price);
+        Initialization.logPurchasedEvent(productId, quantity, contentType, orderId, currency, price);
     }
 
     @Override

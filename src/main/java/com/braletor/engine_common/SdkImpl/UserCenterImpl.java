@@ -106,14 +106,14 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void setLoaderListener(final ILoaderLister iLoderLister) {
+    public void setLoaderListener(final ILoaderLister loaderListener) {
         LogUtils.d("UserCenterImpl--setLoaderListener");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.setLoaderListener(iLoderLister);
+                userCenterForeign.setLoaderListener(loaderListener);
                 break;
             case LOCAL:
-                userCenterChina.setLoaderListener(iLoderLister);
+                userCenterChina.setLoaderListener(loaderListener);
                 break;
             default:
                 break;
@@ -180,11 +180,11 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void googleShare(String msg, String fileName, String mimetype) {
+    public void googleShare(String text, String imagePath, String linkText) {
         LogUtils.d("UserCenterImpl--googleShare");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.googleShare(msg, fileName, mimetype);
+                userCenterForeign.googleShare(text, imagePath, linkText);
                 break;
             case LOCAL:
                 break;
@@ -194,13 +194,13 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void facebookShare(String filePath, String msg) {
+    public void facebookShare(String title, String url) {
         // The "2" and "1" log suffixes tell the two facebookShare overloads apart in the log. "2"
-        // is the file-plus-message form.
+        // is the title-plus-link form.
         LogUtils.d("UserCenterImpl--facebookShare2");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.facebookShare(filePath, msg);
+                userCenterForeign.facebookShare(title, url);
                 break;
             case LOCAL:
                 break;
@@ -209,11 +209,11 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
         }
     }
     @Override
-    public void facebookShare(String msg) {
+    public void facebookShare(String imagePath) {
         LogUtils.d("UserCenterImpl--facebookShare1");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.facebookShare(msg);
+                userCenterForeign.facebookShare(imagePath);
                 break;
             case LOCAL:
                 break;
@@ -223,11 +223,11 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void twitterShare(String filePath, String msg, String mimetype) {
+    public void twitterShare(String text, String imagePath, String linkText) {
         LogUtils.d("UserCenterImpl--twitterShare");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.twitterShare(filePath, msg, mimetype);
+                userCenterForeign.twitterShare(text, imagePath, linkText);
                 break;
             case LOCAL:
                 break;
@@ -626,14 +626,14 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
      * empty strings.
      */
     @Override
-    public void addThirdUser(int type, String nick_name, String picture, String userName, String openid, String openigds_signature, String appusers_filekey) {
+    public void addThirdUser(int type, String nick_name, String picture, String userName, String openid, String msid, String extra) {
         LogUtils.d("UserCenterImpl--addThirdUser");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.addThirdUser(type, nick_name, picture, userName, openid, openigds_signature, appusers_filekey);
+                userCenterForeign.addThirdUser(type, nick_name, picture, userName, openid, msid, extra);
                 break;
             case LOCAL:
-                userCenterChina.addThirdUser(type, nick_name, picture, userName, openid, openigds_signature, appusers_filekey);
+                userCenterChina.addThirdUser(type, nick_name, picture, userName, openid, msid, extra);
                 break;
             default:
                 break;
@@ -756,11 +756,11 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
     }
 
     @Override
-    public void logPurchasedEvent(String productId, int count, String currency, String orderId, String extra, double amount) {
+    public void logPurchasedEvent(String productId, int quantity, String contentType, String orderId, String currency, double price) {
         LogUtils.d("UserCenterImpl--logPurchasedEvent");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.logPurchasedEvent(productId, count, currency, orderId, extra, amount);
+                userCenterForeign.logPurchasedEvent(productId, quantity, contentType, orderId, currency, price);
                 break;
             default:
                 break;
@@ -835,14 +835,14 @@ public class UserCenterImpl implements IUserCenter ,ILifeCycle, IUserCenterShare
      * amounts and ids are not validated here.
      */
     @Override
-    public void showPay(String productId, String orderNo, String productName, int productPrice, String currency, int amount, String title, String yubao, int serviceId, int serverId, int roleId, String notify_url) {
+    public void showPay(String productId, String roleId, String roleName, int price, String currency, int serverId, String roleKey, String extParams, int roleLevel, int vipLevel, int amount, String orderNo) {
         LogUtils.d("UserCenterImpl--showPay");
         switch (userCenterSdk) {
             case FOREIGH:
-                userCenterForeign.showPay(productId, orderNo, productName, productPrice, currency, amount, title, yubao, serviceId, serverId, roleId, notify_url);
+                userCenterForeign.showPay(productId, roleId, roleName, price, currency, serverId, roleKey, extParams, roleLevel, vipLevel, amount, orderNo);
                 break;
             case LOCAL:
-                userCenterChina.showPay(productId, orderNo, productName, productPrice, currency, amount, title, yubao, serviceId, serverId, roleId, notify_url);
+                userCenterChina.showPay(productId, roleId, roleName, price, currency, serverId, roleKey, extParams, roleLevel, vipLevel, amount, orderNo);
                 break;
             default:
                 break;

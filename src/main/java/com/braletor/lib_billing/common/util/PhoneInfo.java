@@ -159,7 +159,7 @@ public class PhoneInfo {
         PhoneInfo.sAppPkg = c.getPackageName();
         PhoneInfo.sNetworkType = getNetworkType(c);
         PhoneInfo.sCPU = getCpuInfo();
-        PhoneInfo.sRamSize = String.valueOf(getAvailMemory(c));
+        PhoneInfo.sRamSize = String.valueOf(getTotalMemory(c));
 
         PhoneInfo.sRomSize = String.valueOf(getRomMemroy());
         PhoneInfo.sSDSize = String.valueOf(getSDCardMemory());
@@ -292,25 +292,25 @@ public class PhoneInfo {
     }
 
     private static String getMacAddress(Context context) {
-        String mac = Constant.PhoneInfo_;
+        String mac = Constant.PhoneInfo_Mac;
         // From API 23, WifiManager no longer reports the real hardware address, so the address is
         // read from sysfs instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mac = getMac();
             if (mac == null) {
-                return Constant.PhoneInfo_;
+                return Constant.PhoneInfo_Mac;
             }
         } else {
             try {
                 mac = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE))
                         .getConnectionInfo().getMacAddress();
-                // Returns Constant.PhoneInfo_ when Wi-Fi reports no address, and also when the
+                // Returns Constant.PhoneInfo_Mac when Wi-Fi reports no address, and also when the
                 // service lookup throws.
                 if (mac == null) {
-                    return Constant.PhoneInfo_;
+                    return Constant.PhoneInfo_Mac;
                 }
             } catch (Exception e) {
-                mac = Constant.PhoneInfo_;
+                mac = Constant.PhoneInfo_Mac;
             }
         }
         return mac;
@@ -321,25 +321,25 @@ public class PhoneInfo {
     }
 
     public static String getMac() {
-        String str = "";
+        String line = "";
         String macSerial = "";
         try {
             // Reads the first line of the wlan0 sysfs address through a shell process, and stops
             // at the first non-null line.
-            Process pp = Runtime.getRuntime().exec(
+            Process process = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address ");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
-            for (; null != str; ) {
-                str = input.readLine();
-                if (str != null) {
-                    macSerial = str.trim();
+            for (; null != line; ) {
+                line = input.readLine();
+                if (line != null) {
+                    macSerial = line.trim();
                     break;
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -517,8 +517,7 @@ public class PhoneInfo {
                 Method m = methodList[i];
                 if (m.getName().equals("getString")) {
                     m.setAccessible(true);
-                    String ret = (String) m.invoke(cls, "gsm.imei1");
-                    return ret;
+                    return (String) m.invoke(cls, "gsm.imei1");
                 }
             }
         } catch (Exception e) {
@@ -637,8 +636,7 @@ public class PhoneInfo {
     private static DisplayMetrics getScreenInfo(Context context) {
 
         Resources resources = context.getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
-        return dm;
+        return resources.getDisplayMetrics();
     }
 
     private static String getChannel(Context context) {
@@ -841,14 +839,13 @@ public class PhoneInfo {
         return type;
     }
 
-    public static long getAvailMemory(Context ctx) {
+    public static long getTotalMemory(Context ctx) {
         ActivityManager am = (ActivityManager) ctx
                 .getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // Returns total RAM in bytes (MemoryInfo.totalMem), not the amount currently available.
-        long availMem = mi.totalMem;
-        return availMem;
+        return mi.totalMem;
     }
 
     private static String getBootTimes() {
@@ -927,22 +924,22 @@ public class PhoneInfo {
 
     public static String getCpuInfo() {
 
-        String str1 = Constant.PhoneInfo_cpuinfo;
-        String str2 = "";
+        String path = Constant.PhoneInfo_cpuinfo;
+        String line = "";
         String[] cpuInfo = {"", ""};
         String[] arrayOfString;
         try {
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader(path);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
+            line = localBufferedReader.readLine();
+            arrayOfString = line.split("\\s+");
             // Keeps the tokens from index 2 onward, each followed by a space. Example: "Processor
             // : AArch64 Processor rev 4" gives "AArch64 Processor rev 4 ".
             for (int i = 2; i < arrayOfString.length; i++) {
                 cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
             }
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
+            line = localBufferedReader.readLine();
+            arrayOfString = line.split("\\s+");
             cpuInfo[1] += arrayOfString[2];
             localBufferedReader.close();
 
@@ -952,7 +949,7 @@ public class PhoneInfo {
         return cpuInfo[0];
     }
 
-    public static int getScreenChange() {
+    public static int getOrientation() {
         return mOrientation;
     }
 
@@ -1124,8 +1121,7 @@ public class PhoneInfo {
                 // value is the Wi-Fi RSSI in dBm.
                 return -1;
             }
-            int rssi = info.getRssi();
-            return rssi;
+            return info.getRssi();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1222,7 +1218,6 @@ public class PhoneInfo {
     public static String spliceUrl() {
         // Example: app id 12 and platform id 3 give "/12/3". If neither is set, the result is
         // "/-1/-1".
-        String str = "/" + getAppId() + "/" + getPlatformId();
-        return str;
+        return "/" + getAppId() + "/" + getPlatformId();
     }
 }
