@@ -26,12 +26,12 @@ public class GooglePurchaseManager extends CommonPurchase {
     }
 
     @Override
-    public void initGooglePay(int payVersion, String googlePayAppKey, int sandBox, String payChannel, String clientId) {
-        super.initGooglePay(payVersion, googlePayAppKey, sandBox, payChannel, clientId);
+    public void initGooglePay(int serverId, String accessToken, int accountType, String accountName, String openId) {
+        super.initGooglePay(serverId, accessToken, accountType, accountName, openId);
         LogUtils.d("GooglePurchaseManager--initGooglePay");
         // The arguments go to GooglePaySDK in a different order than they arrive: activity,
-        // version, channel, sandbox, client id, then app key.
-        GooglePaySDK.getInstance().init(mActivity, payVersion, payChannel, sandBox, clientId, googlePayAppKey);
+        // server id, account name, account type, open id, then access token.
+        GooglePaySDK.getInstance().init(mActivity, serverId, accountName, accountType, openId, accessToken);
     }
 
     private void initPayListener() {

@@ -185,18 +185,18 @@ public class BillStartUp {
      * implementations act on them.
      */
     public static void initGooglePay (
-            int apiVerison,
-            String packageName,
-            int queuePay,
-            String paymentList,
-            String userId) {
+            int serverId,
+            String accessToken,
+            int accountType,
+            String accountName,
+            String openId) {
         LogUtils.d("BillStartUp--initGooglePay");
         if (EmptyUtils.checkObject(mCommonPurchase)) {
             LogUtils.i("BillStartUp--initGooglePay--mCommonPurchase is null");
             return;
         }
         try {
-            mCommonPurchase.initGooglePay(apiVerison,packageName,queuePay,paymentList,userId);
+            mCommonPurchase.initGooglePay(serverId,accessToken,accountType,accountName,openId);
         } catch (Exception e) {
             LogUtils.i("BillStartUp--initGooglePay error : " + e.getCause());
             e.printStackTrace();

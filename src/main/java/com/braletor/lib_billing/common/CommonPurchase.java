@@ -300,11 +300,11 @@ public class CommonPurchase implements EventListener {
     }
 
     public void initGooglePay(
-            int apiVerison,
-            String packageName,
-            int queuePay,
-            String paymentList,
-            String userId) {
+            int serverId,
+            String accessToken,
+            int accountType,
+            String accountName,
+            String openId) {
         LogUtils.d("CommonPurchase--initGooglePay");
     }
 
